@@ -160,7 +160,7 @@ class CyvarexNetworkSessionInterface {
 			log.print(3, "CyvarexNetwork(SI)", "Login-Vorgang nicht erfolgreich!");
 			ErrorInfo cyvarexInfo = (ErrorInfo) reply.getCyvarexInfo();
 			CyvarexError e = new CyvarexError(cyvarexInfo);
-			int[] errorCodes = { -2 };
+			int[] errorCodes = { 2, 4 };
 			if (e.checkPossibleError(errorCodes)) {
 				return new CyvarexResultNewPlayerID(e);
 			} else {

@@ -251,7 +251,7 @@ public class CyvarexGameboard {
 
 	public int getDiceValue() {
 
-		return diceValues.returnPosition(diceValues.countPositions()).getX();
+		return diceValues.returnPosition(diceValues.countPositions() - 1).getX();
 
 	}
 
