@@ -192,6 +192,7 @@ class CyvarexNetworkInput extends Thread
                 // der Thread wird abgebrochen!
                 // keine Kommunikation mehr erlaubt: alle Pakete der Warteschlange sind umsonst.
                 outputthread.truncate();
+                session.triggerNetworkAlert();
                 return;
             }
 				
@@ -473,6 +474,9 @@ class CyvarexNetworkInput extends Thread
                     hostName + ":" + port + " her.");
         // Zunaechst muessen Reconnects verboten werden.
         prohibitReconnect();
+        // Adresse fuer spaetere Wiederverbindungen merken
+        setHostName(hostName);
+        setPort(port);
         // Socket initialisieren
         Socket cluedosocket = null;
         try

@@ -162,6 +162,7 @@ class CyvarexNetworkSessionInterface {
 			CyvarexError e = new CyvarexError(cyvarexInfo);
 			int[] errorCodes = { 2, 4 };
 			if (e.checkPossibleError(errorCodes)) {
+				inputthread.clearObjectInputStream(); // der Server trennt die abgewiesene Verbindung
 				return new CyvarexResultNewPlayerID(e);
 			} else {
 				String errorText = "createNewSession: Unbekannte ErrorInfo[" + cyvarexInfo.errNo

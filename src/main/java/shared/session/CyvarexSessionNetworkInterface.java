@@ -592,4 +592,13 @@ public class CyvarexSessionNetworkInterface {
 		}
 		CyvarexGUIObj.setWinner(playerID, isCorrect);
 	}
+
+	/**
+	 * Wird ausgelöst, wenn die Verbindung zum Server verloren ist und nicht
+	 * wiederhergestellt werden konnte.
+	 */
+	public void triggerNetworkAlert() {
+		log.print(4, "CyvarexSession(NI)", "triggerNetworkAlert: Verbindung zum Server verloren!");
+		CyvarexGUIObj.triggerNetworkAlert();
+	}
 }

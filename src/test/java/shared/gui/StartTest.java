@@ -1,0 +1,77 @@
+package shared.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import server.CyvarexServer;
+import shared.MainEngine;
+
+/**
+ * Anmeldung über Start_fr am Stand-in-Server, abgewiesene Eingaben und Wiederverbindung
+ */
+class StartTest {
+
+	static CyvarexServer server;
+
+	@BeforeAll
+	static void serverStarten() throws Exception {
+		server = new CyvarexServer(0);
+		server.start();
+	}
+
+	@AfterAll
+	static void serverStoppen() throws Exception {
+		server.stop();
+	}
+
+	@Test
+	void anmeldungOeffnetDieVerwaltung() throws Exception {
+		TestClient c = new TestClient(MainEngine.ClientMode);
+		assertTrue(c.start.isVisible());
+		c.anmelden(server.getPort(), "anna");
+		assertFalse(c.start.isVisible());
+		assertTrue(c.session().isPlayerKnown("anna"));
+	}
+
+	@Test
+	void fehlerhafteEingabenWerdenGemeldet() throws Exception {
+		new TestClient(MainEngine.ClientMode).anmelden(server.getPort(), "doppelt");
+		TestClient c = new TestClient(MainEngine.ClientMode);
+		c.verbinde("127.0.0.1", String.valueOf(server.getPort()), "doppelt");
+		assertEquals("Es existiert schon ein Spieler mit Ihrem Namen auf dem Server. Bitte geben Sie einen anderen Namen ein.",
+				TestClient.dialog());
+		c.verbinde("", "1", "x");
+		assertEquals("Bitte eine Server-Adresse eingeben!", TestClient.dialog());
+		c.verbinde("127.0.0.1", "abc", "x");
+		assertEquals("Die Portnummer muß eine Zahl sein!", TestClient.dialog());
+		c.verbinde("127.0.0.1", "1", " ");
+		assertEquals("Bitte geben Sie Ihren Namen ein!", TestClient.dialog());
+		c.verbinde("127.0.0.1", "1", "niemand");
+		assertEquals("Beim Verbinden mit dem Server ist ein Fehler aufgetreten. Versuchen Sie es bitte später nochmal.",
+				TestClient.dialog());
+		// nach der Abweisung gelingt die Anmeldung unter anderem Namen
+		Thread.sleep(1500);
+		c.anmelden(server.getPort(), "einzeln");
+	}
+
+	@Test
+	void verloreneVerbindungWirdWiederhergestellt() throws Exception {
+		TestClient c = new TestClient(MainEngine.ClientMode);
+		c.anmelden(server.getPort(), "wackel");
+		server.trenneVerbindung("wackel");
+		Thread.sleep(12000); // der Client versucht es nach 10 s wieder
+		new TestClient(MainEngine.ClientMode).anmelden(server.getPort(), "neu");
+		TestClient.warte(() -> {
+			try {
+				return c.session().isPlayerKnown("neu");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10000, "Nachricht über den neuen Spieler nach der Wiederverbindung");
+	}
+}

@@ -1,0 +1,129 @@
+package shared.gui;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import shared.MainEngine;
+import shared.session.CyvarexSession;
+import shared.session.CyvarexSessionUserInterface;
+
+/**
+ * Ein Client (oder Robot), wie MainEngine ihn baut, mit seinen drei Fenstern;
+ * bedient wird er über die Knöpfe und Felder der Fenster.
+ */
+class TestClient {
+
+	/** hält alle Clients des Test-JVM fest (ihre Fenster werden nie freigegeben) */
+	private static final List ALLE = new ArrayList();
+
+	final MainEngine engine;
+	Start_fr start;
+	Management_fr verwaltung;
+	Game_fr spiel;
+
+	TestClient(int modus) {
+		List vorher = Arrays.asList(Frame.getFrames());
+		engine = new MainEngine(modus, new String[] { "--nosound" });
+		for (Frame f : Frame.getFrames()) {
+			if (vorher.contains(f))
+				continue;
+			if (f instanceof Start_fr)
+				start = (Start_fr) f;
+			if (f instanceof Management_fr)
+				verwaltung = (Management_fr) f;
+			if (f instanceof Game_fr)
+				spiel = (Game_fr) f;
+		}
+		ALLE.add(this);
+	}
+
+	/** das Session-Modul des Clients (nur zum Nachsehen) */
+	CyvarexSessionUserInterface session() throws Exception {
+		Field f = MainEngine.class.getDeclaredField("session");
+		f.setAccessible(true);
+		return ((CyvarexSession) f.get(engine)).getUserInterface();
+	}
+
+	/** füllt das Startfenster aus und drückt "Connect!" (ohne auf das Ergebnis zu warten) */
+	void verbinde(String server, String port, String name) throws Exception {
+		List felder = finde(start, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) felder.get(0)).setText(server);
+			((JTextField) felder.get(1)).setText(port);
+			((JTextField) felder.get(2)).setText(name);
+		});
+		druecke(start, "Connect!");
+	}
+
+	/** meldet sich an und wartet auf das Verwaltungsfenster */
+	void anmelden(int port, String name) throws Exception {
+		verbinde("127.0.0.1", String.valueOf(port), name);
+		warte(() -> verwaltung.isVisible(), 25000, "Verwaltungsfenster nach der Anmeldung von " + name);
+	}
+
+	// ------------------------------------------------------------ Hilfen
+
+	static List finde(Container c, Class typ) {
+		List liste = new ArrayList();
+		for (Component k : c.getComponents()) {
+			if (typ.isInstance(k))
+				liste.add(k);
+			if (k instanceof Container)
+				liste.addAll(finde((Container) k, typ));
+		}
+		return liste;
+	}
+
+	static AbstractButton knopf(Container c, String text) {
+		for (Object o : finde(c, AbstractButton.class))
+			if (text.equals(((AbstractButton) o).getText()))
+				return (AbstractButton) o;
+		fail("kein Knopf " + text);
+		return null;
+	}
+
+	/** drückt einen Knopf im Event-Thread, ohne zu warten (er kann einen Dialog öffnen) */
+	static void druecke(Container c, String text) {
+		AbstractButton b = knopf(c, text);
+		SwingUtilities.invokeLater(() -> b.doClick());
+	}
+
+	static void warte(BooleanSupplier bedingung, long ms, String was) throws InterruptedException {
+		long ende = System.currentTimeMillis() + ms;
+		while (!bedingung.getAsBoolean()) {
+			if (System.currentTimeMillis() > ende)
+				fail("Zeit abgelaufen: " + was);
+			Thread.sleep(50);
+		}
+	}
+
+	/** wartet auf einen Meldungsdialog, gibt seinen Text zurück und schließt ihn */
+	static String dialog() throws Exception {
+		JDialog[] gefunden = new JDialog[1];
+		warte(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isVisible())
+					gefunden[0] = (JDialog) w;
+			return gefunden[0] != null;
+		}, 25000, "Dialog");
+		JOptionPane pane = (JOptionPane) finde(gefunden[0], JOptionPane.class).get(0);
+		String text = String.valueOf(pane.getMessage());
+		SwingUtilities.invokeAndWait(() -> gefunden[0].dispose());
+		return text;
+	}
+}
