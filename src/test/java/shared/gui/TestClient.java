@@ -15,6 +15,8 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -78,6 +80,46 @@ class TestClient {
 
 	// ------------------------------------------------------------ Hilfen
 
+	static JTable tabelle(Container c, int nummer) {
+		return (JTable) finde(c, JTable.class).get(nummer);
+	}
+
+	/** die Einträge der ersten Spalte einer Tabelle */
+	static List zeilen(JTable t) {
+		List namen = new ArrayList();
+		for (int i = 0; i < t.getModel().getRowCount(); i++)
+			namen.add(String.valueOf(t.getModel().getValueAt(i, 0)));
+		return namen;
+	}
+
+	/** wartet, bis die Tabelle eine Zeile mit diesem Namen hat, und wählt sie */
+	static void waehle(JTable t, String name) throws Exception {
+		warte(() -> zeilen(t).contains(name), 10000, name + " in der Tabelle");
+		SwingUtilities.invokeAndWait(() -> {
+			int i = zeilen(t).indexOf(name);
+			t.setRowSelectionInterval(i, i);
+		});
+	}
+
+	/** setzt den Text des n-ten Textfeldes eines Fensters */
+	static void eingabe(Container c, int nummer, String text) throws Exception {
+		JTextField f = (JTextField) finde(c, JTextField.class).get(nummer);
+		SwingUtilities.invokeAndWait(() -> f.setText(text));
+	}
+
+	/** drückt Enter im n-ten Textfeld */
+	static void enter(Container c, int nummer, String text) throws Exception {
+		eingabe(c, nummer, text);
+		JTextField f = (JTextField) finde(c, JTextField.class).get(nummer);
+		SwingUtilities.invokeLater(() -> f.postActionEvent());
+	}
+
+	/** wartet auf eine Zeile im Nachrichtenbereich eines Fensters */
+	static void nachricht(Container c, String text) throws Exception {
+		JTextArea area = (JTextArea) finde(c, JTextArea.class).get(0);
+		warte(() -> area.getText().contains(text), 10000, "Nachricht '" + text + "'");
+	}
+
 	static List finde(Container c, Class typ) {
 		List liste = new ArrayList();
 		for (Component k : c.getComponents()) {
@@ -114,6 +156,15 @@ class TestClient {
 
 	/** wartet auf einen Meldungsdialog, gibt seinen Text zurück und schließt ihn */
 	static String dialog() throws Exception {
+		return dialog(null);
+	}
+
+	/** wie dialog(), beantwortet ihn aber mit "Ja" */
+	static String dialogJa() throws Exception {
+		return dialog(Integer.valueOf(JOptionPane.YES_OPTION));
+	}
+
+	private static String dialog(Object antwort) throws Exception {
 		JDialog[] gefunden = new JDialog[1];
 		warte(() -> {
 			for (Window w : Window.getWindows())
@@ -123,7 +174,11 @@ class TestClient {
 		}, 25000, "Dialog");
 		JOptionPane pane = (JOptionPane) finde(gefunden[0], JOptionPane.class).get(0);
 		String text = String.valueOf(pane.getMessage());
-		SwingUtilities.invokeAndWait(() -> gefunden[0].dispose());
+		SwingUtilities.invokeAndWait(() -> {
+			if (antwort != null)
+				pane.setValue(antwort);
+			gefunden[0].dispose();
+		});
 		return text;
 	}
 }
