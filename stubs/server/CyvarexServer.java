@@ -123,6 +123,7 @@ public class CyvarexServer {
 	private ArrayList sessions = new ArrayList();
 	private int naechsteSpielerId = 1, naechsteSessionId = 1;
 	private Random zufall = new Random();
+	private LinkedList festeWuerfel = new LinkedList();
 
 	public CyvarexServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -163,6 +164,11 @@ public class CyvarexServer {
 		Spieler s = spieler(name);
 		if (s != null && s.verbindung != null)
 			s.verbindung.schliessen();
+	}
+
+	/** legt die nächsten Würfelergebnisse fest (für Tests); danach wird wieder gewürfelt */
+	public synchronized void wuerfle(int augen) {
+		festeWuerfel.add(new Integer(augen));
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -546,7 +552,9 @@ public class CyvarexServer {
 
 	private void bearbeiteZug(Verbindung v, Spieler ich, Session s, CyvarexInfo info) {
 		if (info instanceof DiceRequestInfo) {
-			sendeMitgliedern(s, new DiceInfo(ich.id, 2 + zufall.nextInt(6) + zufall.nextInt(6)), -1);
+			int augen = festeWuerfel.isEmpty() ? 2 + zufall.nextInt(6) + zufall.nextInt(6)
+					: ((Integer) festeWuerfel.removeFirst()).intValue();
+			sendeMitgliedern(s, new DiceInfo(ich.id, augen), -1);
 		} else if (info instanceof PlayerMoveRequestInfo) {
 			PlayerMoveRequestInfo m = (PlayerMoveRequestInfo) info;
 			sendeMitgliedern(s, new PlayerMovedInfo(ich.id, m.x, m.y), -1);

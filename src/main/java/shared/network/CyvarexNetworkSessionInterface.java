@@ -766,7 +766,8 @@ class CyvarexNetworkSessionInterface {
 				return new CyvarexError(errorText, 1);
 			}
 		}
-		// Verdacht übermittelt
+		// Verdacht übermittelt; das Antwortpaket wie bei der Anklage weiterverarbeiten
+		processthread.processPDU(reply);
 		return new CyvarexError(0);
 	}
 

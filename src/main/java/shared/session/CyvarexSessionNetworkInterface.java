@@ -415,6 +415,9 @@ public class CyvarexSessionNetworkInterface {
 		}
 
 		CyvarexGUIObj.playerHasMoved(playerID, posX, posY);
+		int roomID = CyvarexGameObj.getRoomID(CyvarexTeamPlayersObj.getTeamIDbyPlayerID(playerID));
+		if (roomID != -1)
+			CyvarexGUIObj.playerEnteredRoom(playerID, roomID);
 
 		if (CyvarexSessionObj.isRobot() && CyvarexSessionObj.isMyDraw())
 			CyvarexAIObj.suspicionDecision();
