@@ -457,7 +457,7 @@ public class Game_fr extends DebugFrame implements ActionListener {
 		final boolean ich = playerID == cyvarexGUI.guiGetMyPlayerID();
 		final String name = ich ? "Sie haben" : cyvarexGUI.guiGetPlayerNamebyID(playerID) + " hat";
 		if (!won) {
-			displayNewMessage("System: " + name + " falsch angeklagt und scheidet aus.");
+			displayNewMessage("System: " + name + " falsch angeklagt und " + (ich ? "scheiden" : "scheidet") + " aus.");
 			if (ich)
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {

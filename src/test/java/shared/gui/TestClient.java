@@ -165,20 +165,35 @@ class TestClient {
 	}
 
 	private static String dialog(Object antwort) throws Exception {
+		JOptionPane pane = dialogFenster();
+		String text = String.valueOf(pane.getMessage());
+		schliesse(pane, antwort);
+		return text;
+	}
+
+	/** wartet auf einen Dialog und gibt seinen JOptionPane zurück */
+	static JOptionPane dialogFenster() throws Exception {
+		return dialogFenster(null);
+	}
+
+	/** wie dialogFenster(), aber nur ein Dialog dieses Fensters (null: jeder) */
+	static JOptionPane dialogFenster(Window fenster) throws Exception {
 		JDialog[] gefunden = new JDialog[1];
 		warte(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isVisible())
+				if (w instanceof JDialog && w.isVisible() && (fenster == null || w.getOwner() == fenster))
 					gefunden[0] = (JDialog) w;
 			return gefunden[0] != null;
 		}, 25000, "Dialog");
-		JOptionPane pane = (JOptionPane) finde(gefunden[0], JOptionPane.class).get(0);
-		String text = String.valueOf(pane.getMessage());
+		return (JOptionPane) finde(gefunden[0], JOptionPane.class).get(0);
+	}
+
+	/** beantwortet einen Dialog (antwort null: nur schließen) */
+	static void schliesse(JOptionPane pane, Object antwort) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			if (antwort != null)
 				pane.setValue(antwort);
-			gefunden[0].dispose();
+			SwingUtilities.getWindowAncestor(pane).dispose();
 		});
-		return text;
 	}
 }
