@@ -308,11 +308,11 @@ public class CyvarexAI
 			int temp = session.location(startposition.getX(),startposition.getY()); //in diesem Raum starten wir
 			for (int i = 0; i <= room2Doors[temp].countPositions()-1; i++) //also wir betrachten alle Türen des aktuellen Raumes
 			{
-				startposition=room2Doors[temp].returnPosition(i);
+				Position tuer=room2Doors[temp].returnPosition(i);
 				for (int j = 0; j <= room2Doors[chosenRoom].countPositions()-1; j++) //Und zu jeder Tür alle zielräume
 				{
 					endposition=room2Doors[chosenRoom].returnPosition(j);
-					Path tmpPath=gbfs.bfs(startposition ,endposition);
+					Path tmpPath=gbfs.bfs(tuer ,endposition);
 					if (tmpPath!=null) //es gibt einen tatsächlich existierenden route
 					{
 					if (tmpPath.countPositions()<counter) 
@@ -519,11 +519,11 @@ public class CyvarexAI
 			int temp = session.location(startposition.getX(),startposition.getY());
 			for (int i=0;i<=room2Doors[temp].countPositions()-1;i++)
 			{
-				startposition=room2Doors[temp].returnPosition(i);
+				Position tuer=room2Doors[temp].returnPosition(i);
 				for (int j=0;j<=room2Doors[room].countPositions()-1;j++)
 				{
 					endposition=room2Doors[room].returnPosition(j);
-					optPath=gbfs.bfs(startposition ,endposition);
+					optPath=gbfs.bfs(tuer ,endposition);
 					if (optPath!=null)
 					{
 					if (optPath.countPositions()<counter) 
@@ -546,6 +546,7 @@ public class CyvarexAI
 	{
 		log.print(1, "CyvarexAI", "utterSuspicion:Methode wird aufgerufen"); //debug 
 		log.print(2, "Strategy","utterSuspicion: Es wird Täter "+suspicionMatrix[1]+" Raum "+suspicionMatrix[0]+" und Tatwaffe "+suspicionMatrix[2]+" verdächtigt"); //Debug
+		playerSuspicionMatrix = (int[]) suspicionMatrix.clone(); //fuer reaction2OwnSuspicion merken
 		session.suspect(suspicionMatrix[1], suspicionMatrix[0], suspicionMatrix[2]);
 	}
 	//beschuldigen

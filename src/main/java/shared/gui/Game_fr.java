@@ -365,7 +365,8 @@ public class Game_fr extends DebugFrame implements ActionListener {
 			public void run() {
 				wuerfel = 0;
 				gezogen = false;
-				wuerfelLabel.setText("Würfel: -");
+				if (meiner)
+					wuerfelLabel.setText("Würfel: -");
 				zugLabel.setText(meiner ? "Sie sind am Zug." : cyvarexGUI.guiGetPlayerNamebyID(playerID) + " ist am Zug.");
 				steuerungAn(meiner);
 			}

@@ -532,11 +532,13 @@ public class CyvarexSessionNetworkInterface {
 
 		CyvarexGUIObj.playerDraw(playerID);
 
-		if (CyvarexSessionObj.isRobot() && CyvarexSessionObj.isMyDraw()){
+		// die KI wird beim ersten Zug gestartet, auch wenn ein anderer beginnt (sie wertet dessen Verdacht aus)
+		if (CyvarexSessionObj.isRobot()){
 			if(!isRobotInitialized){
 				CyvarexAIObj.startUp();
 				isRobotInitialized = true;
 			}
+			if (CyvarexSessionObj.isMyDraw())
 			CyvarexAIObj.move();
 		}
 	}
