@@ -734,12 +734,13 @@ public class CyvarexAI
     		//jetzt die rechten Spieler auf SURELYNOT
     		for(int i=1;i<=number;i++)
     		{
+    			int rechts = (ownID+i > numberOfPlayers) ? ownID+i-numberOfPlayers : ownID+i; //reihum, wie in setPriority
     			for (int depth = 0; depth <= MAXDEPTH-1; depth++)
     			{
     						
-    				suspicionAnalyserMatrix[ownID+i] [playerSuspicionMatrix[0]] [depth] = SURELYNOT; //bei Spieler ownID+i wird bei Raum X, bei Tätter Y und Tatwaffe Z SURELYNOT ein
-    				suspicionAnalyserMatrix[ownID+i] [playerSuspicionMatrix[1]+9] [depth] = SURELYNOT;
-    				suspicionAnalyserMatrix[ownID+i] [playerSuspicionMatrix[2]+15] [depth] = SURELYNOT;
+    				suspicionAnalyserMatrix[rechts] [playerSuspicionMatrix[0]] [depth] = SURELYNOT; //bei Spieler ownID+i wird bei Raum X, bei Tätter Y und Tatwaffe Z SURELYNOT ein
+    				suspicionAnalyserMatrix[rechts] [playerSuspicionMatrix[1]+9] [depth] = SURELYNOT;
+    				suspicionAnalyserMatrix[rechts] [playerSuspicionMatrix[2]+15] [depth] = SURELYNOT;
     				log.print(2, "Strategy","reaction2OwnSuspicion: bei Spieler "+(ownID+i)+" wird bei Raum "+playerSuspicionMatrix[0]+" , bei Täter "+playerSuspicionMatrix[1]+" und Tatwaffe "+playerSuspicionMatrix[2]+" SURELYNOT ein"); //debug
     			}
     		}
@@ -781,12 +782,13 @@ public class CyvarexAI
 			//Da die Spieler dazwischen keine der drei genannten Karten besitzen wird dies ins SAM geschrieben
 			for(int i=1;i<=numberOfCardsRight;i++)
 			{
+				int rechts = (suspectorID+i > numberOfPlayers) ? suspectorID+i-numberOfPlayers : suspectorID+i; //reihum
 				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt SURELYNOT´s in die SAM bei Spieler "+(suspectorID+i)); //debug
 				for (int depth=0;depth<=MAXDEPTH-1;depth++)
 				{
-					suspicionAnalyserMatrix[suspectorID+i][where][depth] = SURELYNOT; //bei Spieler suspectorID+i wird bei where und who und how SURELYNOT eingetragen 
-					suspicionAnalyserMatrix[suspectorID+i][who+9][depth] = SURELYNOT;
-					suspicionAnalyserMatrix[suspectorID+i][how+15][depth] = SURELYNOT;
+					suspicionAnalyserMatrix[rechts][where][depth] = SURELYNOT; //bei Spieler suspectorID+i wird bei where und who und how SURELYNOT eingetragen 
+					suspicionAnalyserMatrix[rechts][who+9][depth] = SURELYNOT;
+					suspicionAnalyserMatrix[rechts][how+15][depth] = SURELYNOT;
 				}
 			}
 		}	
