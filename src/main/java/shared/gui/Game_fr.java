@@ -442,11 +442,12 @@ public class Game_fr extends DebugFrame implements ActionListener {
 			notiere(card, name);
 		}
 		displayNewMessage("System: " + text);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JOptionPane.showMessageDialog(Game_fr.this, text, "Verdacht", JOptionPane.INFORMATION_MESSAGE);
-			}
-		});
+		if (mode != 2) // im Robot-Modus nur anzeigen
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JOptionPane.showMessageDialog(Game_fr.this, text, "Verdacht", JOptionPane.INFORMATION_MESSAGE);
+				}
+			});
 	}
 
 	public void playerHasAccused(int accuserID, int person, int room, int weapon) {
@@ -474,8 +475,9 @@ public class Game_fr extends DebugFrame implements ActionListener {
 			public void run() {
 				steuerungAn(false);
 				lobbyBtn.setEnabled(true);
-				JOptionPane.showMessageDialog(Game_fr.this, name + " das Spiel gewonnen!", "Spielende",
-						JOptionPane.INFORMATION_MESSAGE);
+				if (mode != 2)
+					JOptionPane.showMessageDialog(Game_fr.this, name + " das Spiel gewonnen!", "Spielende",
+							JOptionPane.INFORMATION_MESSAGE);
 			}
 		});
 	}

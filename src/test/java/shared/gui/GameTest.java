@@ -18,12 +18,9 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import cyvarex.info.CardInfo;
-import server.CyvarexServer;
 import shared.MainEngine;
 
 /**
@@ -32,25 +29,12 @@ import shared.MainEngine;
  */
 class GameTest {
 
-	static CyvarexServer server;
-
-	@BeforeAll
-	static void serverStarten() throws Exception {
-		server = new CyvarexServer(0);
-		server.start();
-	}
-
-	@AfterAll
-	static void serverStoppen() throws Exception {
-		server.stop();
-	}
-
 	/** meldet zwei Clients an, a erstellt die Session, nimmt b auf und startet das Spiel */
 	private TestClient[] spielStarten(String name) throws Exception {
 		TestClient a = new TestClient(MainEngine.ClientMode);
-		a.anmelden(server.getPort(), name + "_a");
+		a.anmelden(server().getPort(), name + "_a");
 		TestClient b = new TestClient(MainEngine.ClientMode);
-		b.anmelden(server.getPort(), name + "_b");
+		b.anmelden(server().getPort(), name + "_b");
 		eingabe(a.verwaltung, 0, name);
 		druecke(a.verwaltung, "Session erstellen");
 		warte(() -> zeilen(tabelle(a.verwaltung, 2)).size() == 1, 10000, "Session erstellt");
@@ -89,7 +73,7 @@ class GameTest {
 	}
 
 	private static void wuerfle(TestClient c, int augen) throws Exception {
-		server.wuerfle(augen);
+		server().wuerfle(augen);
 		druecke(c.spiel, "Würfeln");
 		warte(() -> ("Würfel: " + augen).equals(label(c, "Würfel:")), 10000, "Würfel " + augen);
 	}

@@ -7,11 +7,8 @@ import static shared.gui.TestClient.*;
 
 import javax.swing.JTable;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import server.CyvarexServer;
 import shared.MainEngine;
 
 /**
@@ -20,22 +17,9 @@ import shared.MainEngine;
  */
 class ManagementTest {
 
-	static CyvarexServer server;
-
-	@BeforeAll
-	static void serverStarten() throws Exception {
-		server = new CyvarexServer(0);
-		server.start();
-	}
-
-	@AfterAll
-	static void serverStoppen() throws Exception {
-		server.stop();
-	}
-
 	private TestClient client(String name) throws Exception {
 		TestClient c = new TestClient(MainEngine.ClientMode);
-		c.anmelden(server.getPort(), name);
+		c.anmelden(server().getPort(), name);
 		return c;
 	}
 

@@ -11,30 +11,14 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import server.CyvarexServer;
 import shared.MainEngine;
 
 /**
  * Ein Robot spielt gegen einen Client: er tritt auf Einladung bei und spielt seine Züge über CyvarexAI.
  */
 class RobotTest {
-
-	static CyvarexServer server;
-
-	@BeforeAll
-	static void serverStarten() throws Exception {
-		server = new CyvarexServer(0);
-		server.start();
-	}
-
-	@AfterAll
-	static void serverStoppen() throws Exception {
-		server.stop();
-	}
 
 	/** wartet, bis der Client wieder am Zug ist; fragt ihn der Robot nach einer Karte, zeigt er die erste */
 	private static boolean wiederAmZug(TestClient c) throws Exception {
@@ -58,9 +42,9 @@ class RobotTest {
 	@Test
 	void robotSpieltSeineZuege() throws Exception {
 		TestClient a = new TestClient(MainEngine.ClientMode);
-		a.anmelden(server.getPort(), "leiter");
+		a.anmelden(server().getPort(), "leiter");
 		TestClient robot = new TestClient(MainEngine.RobotMode);
-		robot.anmelden(server.getPort(), "robo");
+		robot.anmelden(server().getPort(), "robo");
 
 		eingabe(a.verwaltung, 0, "roborunde");
 		druecke(a.verwaltung, "Session erstellen");

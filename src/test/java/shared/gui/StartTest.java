@@ -3,12 +3,10 @@ package shared.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static shared.gui.TestClient.*;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import server.CyvarexServer;
 import shared.MainEngine;
 
 /**
@@ -16,33 +14,20 @@ import shared.MainEngine;
  */
 class StartTest {
 
-	static CyvarexServer server;
-
-	@BeforeAll
-	static void serverStarten() throws Exception {
-		server = new CyvarexServer(0);
-		server.start();
-	}
-
-	@AfterAll
-	static void serverStoppen() throws Exception {
-		server.stop();
-	}
-
 	@Test
 	void anmeldungOeffnetDieVerwaltung() throws Exception {
 		TestClient c = new TestClient(MainEngine.ClientMode);
 		assertTrue(c.start.isVisible());
-		c.anmelden(server.getPort(), "anna");
+		c.anmelden(server().getPort(), "anna");
 		assertFalse(c.start.isVisible());
 		assertTrue(c.session().isPlayerKnown("anna"));
 	}
 
 	@Test
 	void fehlerhafteEingabenWerdenGemeldet() throws Exception {
-		new TestClient(MainEngine.ClientMode).anmelden(server.getPort(), "doppelt");
+		new TestClient(MainEngine.ClientMode).anmelden(server().getPort(), "doppelt");
 		TestClient c = new TestClient(MainEngine.ClientMode);
-		c.verbinde("127.0.0.1", String.valueOf(server.getPort()), "doppelt");
+		c.verbinde("127.0.0.1", String.valueOf(server().getPort()), "doppelt");
 		assertEquals("Es existiert schon ein Spieler mit Ihrem Namen auf dem Server. Bitte geben Sie einen anderen Namen ein.",
 				TestClient.dialog());
 		c.verbinde("", "1", "x");
@@ -56,16 +41,16 @@ class StartTest {
 				TestClient.dialog());
 		// nach der Abweisung gelingt die Anmeldung unter anderem Namen
 		Thread.sleep(1500);
-		c.anmelden(server.getPort(), "einzeln");
+		c.anmelden(server().getPort(), "einzeln");
 	}
 
 	@Test
 	void verloreneVerbindungWirdWiederhergestellt() throws Exception {
 		TestClient c = new TestClient(MainEngine.ClientMode);
-		c.anmelden(server.getPort(), "wackel");
-		server.trenneVerbindung("wackel");
+		c.anmelden(server().getPort(), "wackel");
+		server().trenneVerbindung("wackel");
 		Thread.sleep(12000); // der Client versucht es nach 10 s wieder
-		new TestClient(MainEngine.ClientMode).anmelden(server.getPort(), "neu");
+		new TestClient(MainEngine.ClientMode).anmelden(server().getPort(), "neu");
 		TestClient.warte(() -> {
 			try {
 				return c.session().isPlayerKnown("neu");

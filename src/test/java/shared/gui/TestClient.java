@@ -20,6 +20,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import server.CyvarexServer;
 import shared.MainEngine;
 import shared.session.CyvarexSession;
 import shared.session.CyvarexSessionUserInterface;
@@ -32,6 +33,17 @@ class TestClient {
 
 	/** hält alle Clients des Test-JVM fest (ihre Fenster werden nie freigegeben) */
 	private static final List ALLE = new ArrayList();
+
+	private static CyvarexServer server;
+
+	/** der Stand-in-Server, einmal je Test-JVM gestartet */
+	static synchronized CyvarexServer server() throws Exception {
+		if (server == null) {
+			server = new CyvarexServer(0);
+			server.start();
+		}
+		return server;
+	}
 
 	final MainEngine engine;
 	Start_fr start;
