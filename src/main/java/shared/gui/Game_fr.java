@@ -53,6 +53,9 @@ public class Game_fr extends DebugFrame implements ActionListener {
 
 	private static final int FELDGROESSE = 22;
 
+	// Figur (TeamID) der Startfelder WEISS, GRUEN, PORZ, BLOOM, GLORIA, GATOW wie CyvarexGameboard.initPlayerPosArray
+	private static final int[] FIGUR_DES_STARTFELDES = { 2, 5, 0, 4, 1, 3 };
+
 	private Log log;
 	private int mode;
 	private CyvarexGUI cyvarexGUI;
@@ -179,12 +182,11 @@ public class Game_fr extends DebugFrame implements ActionListener {
 
 	/** Startfelder der Figuren wie CyvarexGameboard.initPlayerPosArray */
 	private void startpositionen() {
-		int[] figurDesFeldes = { 2, 5, 0, 4, 1, 3 }; // WEISS, GRUEN, PORZ, BLOOM, GLORIA, GATOW
 		for (int x = 0; x < Map.WIDTH; x++)
 			for (int y = 0; y < Map.HEIGHT; y++)
 				if (map.location(x, y) >= Map.WEISS && map.location(x, y) <= Map.GATOW) {
-					figuren[figurDesFeldes[map.location(x, y) - Map.WEISS]][0] = x;
-					figuren[figurDesFeldes[map.location(x, y) - Map.WEISS]][1] = y;
+					figuren[FIGUR_DES_STARTFELDES[map.location(x, y) - Map.WEISS]][0] = x;
+					figuren[FIGUR_DES_STARTFELDES[map.location(x, y) - Map.WEISS]][1] = y;
 				}
 	}
 
@@ -216,7 +218,7 @@ public class Game_fr extends DebugFrame implements ActionListener {
 					else if (feld == Map.UNBEKANNT)
 						g.setColor(Color.black);
 					else
-						g.setColor(FIGURFARBEN[new int[] { 2, 5, 0, 4, 1, 3 }[feld - Map.WEISS]].darker());
+						g.setColor(FIGURFARBEN[FIGUR_DES_STARTFELDES[feld - Map.WEISS]].darker());
 					g.fillRect(x * FELDGROESSE, y * FELDGROESSE, FELDGROESSE, FELDGROESSE);
 					if (feld == Map.FELD || feld >= Map.WEISS) {
 						g.setColor(Color.gray);
