@@ -269,6 +269,8 @@ public class CyvarexServer {
 	private void entferneSession(Session session) {
 		for (int i = 0; i < session.team.length; i++) {
 			Spieler m = spieler(session.team[i]);
+			if (m != null && m.id != session.director) // die Mitglieder werden zuerst hinausgesetzt
+				sende(m, new PlayerNotifyInfo(m.id, session.id, -1, CyvarexInfo.EXPELLED));
 			if (m != null)
 				m.sessionId = m.teamId = m.karten = CyvarexInfo.UNKNOWN;
 		}

@@ -435,8 +435,11 @@ public class Management_fr extends DebugFrame implements ActionListener {
 			refreshSessions();
 			refreshPlayers();
 		} else if (src == logoffBtn) {
-			if (ok(cyvarexGUI.guiLogoffFromServer()))
+			if (ok(cyvarexGUI.guiLogoffFromServer())) {
+				cyvarexGUI.setSessionName("");
+				setSessionName("");
 				cyvarexGUI.iAmFinished(CyvarexGUI.START_FRAME);
+			}
 		} else if (src == autoAddBtn) {
 			String name = autoAcceptTextField.getText().trim();
 			if (name.length() > 0 && cyvarexGUI.guiAddPlayerToAutoAcceptList(name))

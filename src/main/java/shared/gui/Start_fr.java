@@ -65,6 +65,7 @@ public class Start_fr extends DebugFrame implements ActionListener, MouseListene
      * Wird das Fenster geschlossen, so soll die Anwendung beendet und nicht
      * etwa nur das Fenster unsichtbar werden...
      */
+    this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     this.addWindowListener(
       new WindowAdapter() {
         public void windowClosed(WindowEvent e) {

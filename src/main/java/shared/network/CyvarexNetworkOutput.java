@@ -187,5 +187,5 @@ class CyvarexNetworkOutput extends Thread
 	protected void waitNow()
 	{ inWaitMode = true; }
 	protected void restartNow()
-	{ notify(); }
+	{ inWaitMode = false; notify(); }
 }// class end

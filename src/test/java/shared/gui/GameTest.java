@@ -119,8 +119,9 @@ class GameTest {
 				return false;
 			}
 		}, 10000, "b sieht die Figur auf (4,8)");
-		String text = ((javax.swing.JTextArea) finde(a.spiel, javax.swing.JTextArea.class).get(0)).getText();
-		assertEquals(2, text.split("Dieser Zug ist nicht erlaubt.", -1).length - 1, "Wand und zu langer Zug abgewiesen");
+		javax.swing.JTextArea text = (javax.swing.JTextArea) finde(a.spiel, javax.swing.JTextArea.class).get(0);
+		assertTrue(imEventThread(() -> text.getText().split("Dieser Zug ist nicht erlaubt.", -1).length - 1 == 2),
+				"Wand und zu langer Zug abgewiesen");
 
 		druecke(a.spiel, "Zug beenden");
 		amZug(b);

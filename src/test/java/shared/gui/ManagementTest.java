@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static shared.gui.TestClient.*;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -54,6 +55,9 @@ class ManagementTest {
 		warte(() -> b.start.isVisible(), 10000, "Startfenster nach dem Abmelden");
 		warte(() -> !zeilen(tabelle(a.verwaltung, 1)).contains("listen_b"), 10000, "abgemeldeter Spieler verschwindet");
 		warte(() -> !zeilen(sessions).contains("listenrunde"), 10000, "Session des Abgemeldeten verschwindet");
+		b.anmelden(server().getPort(), "listen_b");
+		assertTrue(imEventThread(() -> finde(b.verwaltung, JLabel.class).stream()
+				.anyMatch(l -> ((JLabel) l).getText().endsWith("Spieler: listen_b    Session: "))), "keine alte Session in der Lobby");
 	}
 
 	@Test
@@ -64,10 +68,12 @@ class ManagementTest {
 		assertEquals("Bitte geben Sie einen Sessionnamen ein!", dialog());
 		erstelle(a, "kurzrunde");
 		assertEquals("Spielleiter", tabelle(a.verwaltung, 2).getValueAt(0, 1));
-		waehle(tabelle(b.verwaltung, 0), "kurzrunde");
+		nimmAuf(a, b, "kurzrunde", "aufl_b");
 		druecke(a.verwaltung, "Session auflösen");
 		warte(() -> !zeilen(tabelle(b.verwaltung, 0)).contains("kurzrunde"), 10000, "aufgelöste Session verschwindet");
 		assertTrue(zeilen(tabelle(a.verwaltung, 2)).isEmpty());
+		// das Mitglied der aufgelösten Session ist frei für eine eigene
+		erstelle(b, "eigenrunde");
 	}
 
 	@Test

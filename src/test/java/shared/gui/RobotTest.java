@@ -30,9 +30,9 @@ class RobotTest {
 					JOptionPane pane = (JOptionPane) finde((JDialog) w, JOptionPane.class).get(0);
 					schliesse(pane, pane.getOptions() == null ? null : pane.getOptions()[0]);
 				}
-			if (nachrichten.getText().contains("hat das Spiel gewonnen"))
+			if (imEventThread(() -> nachrichten.getText().contains("hat das Spiel gewonnen")))
 				return false;
-			if (knopf(c.spiel, "Zug beenden").isEnabled())
+			if (imEventThread(() -> knopf(c.spiel, "Zug beenden").isEnabled()))
 				return true;
 			Thread.sleep(100);
 		}

@@ -5,6 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static shared.gui.TestClient.*;
 
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import shared.MainEngine;
@@ -58,5 +64,31 @@ class StartTest {
 				return false;
 			}
 		}, 10000, "Nachricht über den neuen Spieler nach der Wiederverbindung");
+		// nach der Wiederverbindung kommen auch mehrere Nachrichten nacheinander beim Server an
+		eingabe(c.verwaltung, 0, "wackelrunde");
+		druecke(c.verwaltung, "Session erstellen");
+		warte(() -> zeilen(tabelle(c.verwaltung, 2)).size() == 1, 10000, "Session nach der Wiederverbindung erstellt");
+		druecke(c.verwaltung, "Abmelden");
+		warte(() -> c.start.isVisible(), 10000, "Startfenster nach dem Abmelden");
+	}
+
+	@Test
+	void schliessenDesStartfenstersBeendetDasProgramm() throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		String classes = new File(MainEngine.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
+				+ File.pathSeparator
+				+ new File(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+		Process p = new ProcessBuilder(java, "-cp", classes, StartTest.class.getName()).inheritIO().start();
+		assertEquals(0, p.waitFor());
+	}
+
+	/** eigene JVM: startet den Client und schließt sein Startfenster, wie es der Benutzer tut */
+	public static void main(String[] args) throws Exception {
+		client.CyvarexClient.main(new String[] { "--nosound" });
+		for (Frame f : Frame.getFrames())
+			if (f instanceof Start_fr)
+				SwingUtilities.invokeLater(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+		Thread.sleep(20000);
+		System.exit(3); // das Programm läuft ohne Fenster weiter
 	}
 }

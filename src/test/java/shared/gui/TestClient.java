@@ -159,11 +159,22 @@ class TestClient {
 
 	static void warte(BooleanSupplier bedingung, long ms, String was) throws InterruptedException {
 		long ende = System.currentTimeMillis() + ms;
-		while (!bedingung.getAsBoolean()) {
+		while (!imEventThread(bedingung)) {
 			if (System.currentTimeMillis() > ende)
 				fail("Zeit abgelaufen: " + was);
 			Thread.sleep(50);
 		}
+	}
+
+	/** prüft eine Bedingung im Event-Thread: Swing-Zustand (etwa der Text eines JTextArea) nur dort lesen */
+	static boolean imEventThread(BooleanSupplier bedingung) {
+		boolean[] ergebnis = new boolean[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> ergebnis[0] = bedingung.getAsBoolean());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return ergebnis[0];
 	}
 
 	/** wartet auf einen Meldungsdialog, gibt seinen Text zurück und schließt ihn */
