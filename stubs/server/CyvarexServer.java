@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -124,6 +125,7 @@ public class CyvarexServer {
 	private int naechsteSpielerId = 1, naechsteSessionId = 1;
 	private Random zufall = new Random();
 	private LinkedList festeWuerfel = new LinkedList();
+	private int[][] festeKarten;
 
 	public CyvarexServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -169,6 +171,14 @@ public class CyvarexServer {
 	/** legt die nächsten Würfelergebnisse fest (für Tests); danach wird wieder gewürfelt */
 	public synchronized void wuerfle(int augen) {
 		festeWuerfel.add(new Integer(augen));
+	}
+
+	/**
+	 * legt die Karten des nächsten Spiels fest (für Tests): die ersten drei {Typ, Item} sind die Tat
+	 * (Raum, Person, Waffe), die übrigen werden ungemischt in dieser Reihenfolge reihum ausgeteilt
+	 */
+	public synchronized void legeKartenFest(int[][] karten) {
+		festeKarten = karten;
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -292,13 +302,17 @@ public class CyvarexServer {
 		session.tat = new CardInfo[3];
 		LinkedList stapel = new LinkedList();
 		for (int typ = 0; typ < 3; typ++) {
-			int tat = zufall.nextInt(anzahl[typ]);
+			int tat = festeKarten != null ? festeKarten[typ][1] : zufall.nextInt(anzahl[typ]);
 			session.tat[typ] = new CardInfo(CyvarexInfo.SERVERID, typ, tat);
 			for (int item = 0; item < anzahl[typ]; item++)
 				if (item != tat)
 					stapel.add(new int[] { typ, item });
 		}
-		Collections.shuffle(stapel, zufall);
+		if (festeKarten != null)
+			stapel = new LinkedList(Arrays.asList(festeKarten).subList(3, festeKarten.length));
+		else
+			Collections.shuffle(stapel, zufall);
+		festeKarten = null;
 		ArrayList mitglieder = new ArrayList();
 		for (int i = 0; i < session.team.length; i++)
 			if (session.team[i] != -1) {

@@ -44,6 +44,7 @@ public class CyvarexAI
 	/******************************************************************************interne Konstanten***************************************************************************/
 	int numberOfPlayers;																	//Anzahl der Spieler im Team, denen man beizutreten versucht
 	int ownID;																				//Eigene ID
+	int ownRow;																				//Eigene Zeile in der SuspicionAnalyserMatrix
 	int[] position;																	 		//Derzeitige Position
 	int points2Move;  																 		//Verfuegbare Augensumme
 	private PositionPortfolio[] room2Doors;											 		//Portfolio, in welchem alle Door-Positionen der 9 Raeume hinterlegt sind
@@ -155,6 +156,7 @@ public class CyvarexAI
 		}
 		//ownID erhalten
 		ownID = session.getMyTeamID();
+		ownRow = convertToRow(ownID);
 		log.print(2, "Strategy", "startUp: ownID entspricht: "+ownID   ); //debug
 		//Karten erhalten
 		 numberOfCards=session.getNumberOfCards(ownID);  //Anzahl Startkarten
@@ -244,8 +246,16 @@ public class CyvarexAI
 		
 		int threeItems = 0; //jetzt auswerten was wirklich sicher ist, also die 3 Karten fuer stateAccusation()
 	    for (int k = 0; k <= MAXCARDS-1; k++)
+	    {
+	    	int keiner = 0; //eine Karte, die jeder Spieler sicher nicht hat, gehoert zur Tat
+	    	for (int player = 1; player <= numberOfPlayers; player++)
+	    		if (suspicionAnalyserMatrix[player][k][0] == SURELYNOT)
+	    			keiner++;
+	    	if (keiner == numberOfPlayers)
+	    		suspicionAnalyserMatrix[0][k][0] = SURELYNOT;
 			if (suspicionAnalyserMatrix[0][k][0] == 0)
 				threeItems++;
+	    }
 		if (threeItems == 3)
 		{					
 			log.print(2, "Strategy", "cleanMatrix:Die 3 sicheren Karten wurden ermittelt, es wird nun stateAccusation aufgerufen"); 
@@ -338,9 +348,9 @@ public class CyvarexAI
 		//durch alle Spieler rechts von uns gehen und bei dem Raum, der uns interessiert schauen was da drin ist
 		for(int i=1;i<=playersRight;i++ )
         {
-        	playerRight=ownID-i;
+        	playerRight=ownRow-i;
         	if (playerRight<=0)
-        		playerRight=numberOfPlayers-i+ownID;
+        		playerRight=numberOfPlayers-i+ownRow;
         	//Befindet sich evtl die gesuchte Raumkarte bei diesem Spieler?
         	if (suspicionAnalyserMatrix[playerRight][chosenRoom][0]==0)
         			numberOfZerosRight++;
@@ -348,9 +358,9 @@ public class CyvarexAI
         	for(int j=1;j<=playersRight;j++ )
             {
         		//Selbiges fuer Spieler links von uns
-            	playerRight=ownID+j;
+            	playerRight=ownRow+j;
             	if (playerRight>numberOfPlayers)
-            		playerRight=ownID+j-numberOfPlayers;
+            		playerRight=ownRow+j-numberOfPlayers;
             	if (suspicionAnalyserMatrix[playerRight][chosenRoom][0]==0)
         			numberOfZerosLeft++;
             }
@@ -584,6 +594,7 @@ public class CyvarexAI
 	{
 		
 		log.print(1, "CyvarexAI", "disproveSuspicion:Methode wird aufgerufen"); //debug
+		requester = convertToRow(requester)-1; //Zeile des Fragenden in alreadyDisprovedMatrix (0..numberOfPlayers-1)
 		int[] suspicion;			//zum Verdachtigen
 		suspicion = new int[3];
 		for (int k = 0; k <= 2; k++)	//mit 0 fuellen
@@ -591,7 +602,7 @@ public class CyvarexAI
 		for (int whichPlayer = 0; whichPlayer < numberOfPlayers; whichPlayer++)
 			for (int whichCard = 0; whichCard <= MAXCARDS-1; whichCard++)
 				log.print(2, "Strategy","disproveSuspicion:alreadyDisprovedMatrix an der stelle player "+whichPlayer+" und item "+whichCard);
-		if (suspicionAnalyserMatrix[ownID][suspectedRoom][0] == SURE)	//Raumkarte
+		if (suspicionAnalyserMatrix[ownRow][suspectedRoom][0] == SURE)	//Raumkarte
 		{				
 			log.print(2, "Strategy","disproveSuspicion:Wir haben die Raumkarte"); //debug
 			suspicion[0] = 1;
@@ -604,7 +615,7 @@ public class CyvarexAI
 			log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 			return ret_card;
 		}
-		if (suspicionAnalyserMatrix[ownID][suspectedPerson+9][0] == SURE)	//Taeterkarte  
+		if (suspicionAnalyserMatrix[ownRow][suspectedPerson+9][0] == SURE)	//Taeterkarte  
 		{				
 			log.print(2, "Strategy","disproveSuspicion:Wir haben die Täterkarte"); //debug
 			suspicion[1] = 1;
@@ -617,7 +628,7 @@ public class CyvarexAI
 			return ret_card;
 
 		}
-		if (suspicionAnalyserMatrix[ownID][suspectedWeapon+15][0] == SURE)	//Tatwaffenkarte
+		if (suspicionAnalyserMatrix[ownRow][suspectedWeapon+15][0] == SURE)	//Tatwaffenkarte
 		{				
 			log.print(2, "Strategy","disproveSuspicion:Wir haben die Tatwaffenkarte"); //debug
 			suspicion[2] = 1;
@@ -686,7 +697,7 @@ public class CyvarexAI
 			
 		}
 		else
-			number = ((numberOfPlayers+responder-ownID+numberOfPlayers-1)%numberOfPlayers); //anzahl der Spieler rechts von uns die negative Aussage gegeben haben
+			number = ((numberOfPlayers+convertToRow(responder)-ownRow+numberOfPlayers-1)%numberOfPlayers); //anzahl der Spieler rechts von uns die negative Aussage gegeben haben
 			
 		//hat keiner wiederlegt
 		if (responder == -1)
@@ -727,14 +738,14 @@ public class CyvarexAI
     				}
     			}
     	
-    			suspicionAnalyserMatrix[responder][theItem][0] = SURE;
+    			suspicionAnalyserMatrix[convertToRow(responder)][theItem][0] = SURE;
 			
     		}
 		
     		//jetzt die rechten Spieler auf SURELYNOT
     		for(int i=1;i<=number;i++)
     		{
-    			int rechts = (ownID+i > numberOfPlayers) ? ownID+i-numberOfPlayers : ownID+i; //reihum, wie in setPriority
+    			int rechts = (ownRow+i > numberOfPlayers) ? ownRow+i-numberOfPlayers : ownRow+i; //reihum, wie in setPriority
     			for (int depth = 0; depth <= MAXDEPTH-1; depth++)
     			{
     						
@@ -757,32 +768,35 @@ public class CyvarexAI
 		
 		log.print(1, "CyvarexAI", "reaction2PlayerSuspicion:Methode wird aufgerufen mit suspectorID "+suspectorID+" answererID "+answererID+" where "+where+" who "+who+" und how "+how); //debug
 		int index = (where+(9*who)+(54*how)+1);
-		int numberOfCardsRight = ((numberOfPlayers-suspectorID+answererID-1)%numberOfPlayers); //Anzahl Spieler zwischen verdaechtigendem und antwortendem Spieler
+		int suspector = convertToRow(suspectorID), answerer = convertToRow(answererID); //Zeilen der beiden in der SAM
+		int numberOfCardsRight = ((numberOfPlayers-suspector+answerer-1)%numberOfPlayers); //Anzahl Spieler zwischen verdaechtigendem und antwortendem Spieler
        
 		//rufenden Spieler ueberprüfen
 		if  (answererID==-1)
 			return;
 		else
 		{
-			if((suspicionAnalyserMatrix[answererID][where][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answererID][where][index]!=DONE))
+			//hat der Antwortende sicher eine der drei Karten, sagt das Indiz nichts
+			boolean indizSagtNichts = suspicionAnalyserMatrix[answerer][where][0]==SURE || suspicionAnalyserMatrix[answerer][who+9][0]==SURE || suspicionAnalyserMatrix[answerer][how+15][0]==SURE;
+			if(!indizSagtNichts&&(suspicionAnalyserMatrix[answerer][where][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answerer][where][index]!=DONE))
 			{
 				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Raumverdächtigung in SAM"); //debug
-				suspicionAnalyserMatrix[answererID][where][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
+				suspicionAnalyserMatrix[answerer][where][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
 			}
-			if((suspicionAnalyserMatrix[answererID][who+9][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answererID][who+9][index]!=DONE))
+			if(!indizSagtNichts&&(suspicionAnalyserMatrix[answerer][who+9][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answerer][who+9][index]!=DONE))
 			{
 				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Täterverdächtigung in SAM"); //debug
-				suspicionAnalyserMatrix[answererID][who+9][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
+				suspicionAnalyserMatrix[answerer][who+9][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
 			}
-			if((suspicionAnalyserMatrix[answererID][how+15][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answererID][how+15][index]!=DONE))
+			if(!indizSagtNichts&&(suspicionAnalyserMatrix[answerer][how+15][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answerer][how+15][index]!=DONE))
 			{
 				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Tatwaffenverdächtigung in SAM"); //debug
-				suspicionAnalyserMatrix[answererID][how+15][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
+				suspicionAnalyserMatrix[answerer][how+15][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
 			}
 			//Da die Spieler dazwischen keine der drei genannten Karten besitzen wird dies ins SAM geschrieben
 			for(int i=1;i<=numberOfCardsRight;i++)
 			{
-				int rechts = (suspectorID+i > numberOfPlayers) ? suspectorID+i-numberOfPlayers : suspectorID+i; //reihum
+				int rechts = (suspector+i > numberOfPlayers) ? suspector+i-numberOfPlayers : suspector+i; //reihum
 				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt SURELYNOT´s in die SAM bei Spieler "+(suspectorID+i)); //debug
 				for (int depth=0;depth<=MAXDEPTH-1;depth++)
 				{
@@ -807,6 +821,11 @@ public class CyvarexAI
 	{
 		reaction2OwnSuspicion(ownID, startCardsType[thisCard], startCardsItem[thisCard]);
 	}
+	//die eigene Zeile ist genau unsere Hand: alle anderen Karten haben wir sicher nicht
+	for (int card = 0; card <= MAXCARDS-1; card++)
+		if (suspicionAnalyserMatrix[ownRow][card][0] != SURE)
+			for (int depth = 0; depth <= MAXDEPTH-1; depth++)
+				suspicionAnalyserMatrix[ownRow][card][depth] = SURELYNOT;
 }	
 	//verdaechtigen vor Zugbeendung
 	public void suspicionDecision()
@@ -904,9 +923,9 @@ public class CyvarexAI
 					for(int i=1;i<=playersRight;i++ )
 					{
 						int k = 8;
-						playerRight=ownID-i;
+						playerRight=ownRow-i;
 			        	if (playerRight<=0)
-			        		playerRight=numberOfPlayers-i+ownID;
+			        		playerRight=numberOfPlayers-i+ownRow;
 						do										//Taeterkarte
 						{
 							k++;
@@ -943,9 +962,9 @@ public class CyvarexAI
 						for(int i=1;i<=playersRight;i++ )
 						{
 							int k = 14;
-							playerRight=ownID-i;
+							playerRight=ownRow-i;
 				        	if (playerRight<=0)
-				        		playerRight=numberOfPlayers-i+ownID;
+				        		playerRight=numberOfPlayers-i+ownRow;
 							do										//Tatwaffenkarte
 							{
 								k++;
@@ -1140,6 +1159,15 @@ public class CyvarexAI
 				return k;
 		}
 		return -1;
+	}
+	//konvertiert von teamID auf die Zeile des Spielers in der SuspicionAnalyserMatrix (1..numberOfPlayers, in Teamreihenfolge)
+	public int convertToRow(int teamID)
+	{
+		int row = 0;
+		for (int k = 0; k <= teamID; k++)
+			if (teamIDMatrix[k] != -1)
+				row++;
+		return row;
 	}
 	//konvertiert von teamID auf playerID
 	public int convertToPlayerID(int teamID)

@@ -5,18 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static shared.gui.TestClient.*;
 
-import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,16 +51,6 @@ class GameTest {
 		return null;
 	}
 
-	/** klickt auf ein Feld des Spielbretts */
-	private static void klicke(TestClient c, int x, int y) {
-		for (Object o : finde(c.spiel, JPanel.class))
-			if (o.getClass().getName().endsWith("Spielbrett")) {
-				Component brett = (Component) o;
-				SwingUtilities.invokeLater(() -> brett.dispatchEvent(new MouseEvent(brett, MouseEvent.MOUSE_CLICKED,
-						System.currentTimeMillis(), 0, x * 22 + 5, y * 22 + 5, 1, false)));
-			}
-	}
-
 	/** wartet, bis der Client am Zug ist */
 	private static void amZug(TestClient c) throws Exception {
 		warte(() -> "Sie sind am Zug.".equals(label(c, "Sie sind")) && knopf(c.spiel, "Zug beenden").isEnabled(),
@@ -76,11 +61,6 @@ class GameTest {
 		server().wuerfle(augen);
 		druecke(c.spiel, "Würfeln");
 		warte(() -> ("Würfel: " + augen).equals(label(c, "Würfel:")), 10000, "Würfel " + augen);
-	}
-
-	private static void auswahl(TestClient c, int box, int index) throws Exception {
-		JComboBox combo = (JComboBox) finde(c.spiel, JComboBox.class).get(box);
-		SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(index));
 	}
 
 	private static List karten(TestClient c) throws Exception {

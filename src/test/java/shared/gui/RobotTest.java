@@ -1,5 +1,6 @@
 package shared.gui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static shared.gui.TestClient.*;
 
@@ -12,6 +13,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.Test;
+
+import cyvarex.info.CardInfo;
 
 import shared.MainEngine;
 
@@ -39,24 +42,31 @@ class RobotTest {
 		throw new AssertionError("der Robot gibt den Zug nicht zurück");
 	}
 
-	@Test
-	void robotSpieltSeineZuege() throws Exception {
+	/** der Spielleiter lädt den Robot in seine Session ein und startet das Spiel; er beginnt */
+	private static TestClient[] spielMitRobot(String leiter, String robo) throws Exception {
 		TestClient a = new TestClient(MainEngine.ClientMode);
-		a.anmelden(server().getPort(), "leiter");
+		a.anmelden(server().getPort(), leiter);
 		TestClient robot = new TestClient(MainEngine.RobotMode);
-		robot.anmelden(server().getPort(), "robo");
+		robot.anmelden(server().getPort(), robo);
 
-		eingabe(a.verwaltung, 0, "roborunde");
+		eingabe(a.verwaltung, 0, leiter + "runde");
 		druecke(a.verwaltung, "Session erstellen");
 		warte(() -> zeilen(tabelle(a.verwaltung, 2)).size() == 1, 10000, "Session erstellt");
-		eingabe(a.verwaltung, 1, "robo_Robot");
+		eingabe(a.verwaltung, 1, robo + "_Robot");
 		druecke(a.verwaltung, "Hinzufügen");
-		waehle(tabelle(a.verwaltung, 1), "robo_Robot");
+		waehle(tabelle(a.verwaltung, 1), robo + "_Robot");
 		druecke(a.verwaltung, "Einladen");
-		nachricht(a.verwaltung, "robo_Robot wurde automatisch aufgenommen.");
+		nachricht(a.verwaltung, robo + "_Robot wurde automatisch aufgenommen.");
 		druecke(a.verwaltung, "Spiel starten");
 		warte(() -> a.spiel.isVisible() && robot.spiel.isVisible(), 20000, "Spielfenster");
 		assertTrue(wiederAmZug(a));
+		return new TestClient[] { a, robot };
+	}
+
+	@Test
+	void robotSpieltSeineZuege() throws Exception {
+		TestClient[] t = spielMitRobot("leiter", "robo");
+		TestClient a = t[0], robot = t[1];
 
 		int figur = a.session().getTeamIDbyPlayerID(a.session().getPlayerIDbyName("robo_Robot"));
 		int[] start = a.session().getPlayerPos(figur);
@@ -70,6 +80,52 @@ class RobotTest {
 			assertTrue(robotWuerfel(robot).matches("Würfel: \\d+"), "der Robot hat gewürfelt");
 		}
 		assertTrue(gezogen, "der Robot hat seine Figur bewegt");
+	}
+
+	/**
+	 * Die Tat ist Reverend Grün mit dem Seil im Wintergarten. Der Spielleiter hat das Speisezimmer, die übrigen
+	 * Personen und Waffen, der Robot die übrigen sieben Räume, den Dolch und Fräulein Gloria: er muss selbst
+	 * herausfinden, was keiner hat, und anklagen. Der Spielleiter verdächtigt im Speisezimmer Fräulein Gloria
+	 * mit dem Dolch; der Robot darf nur eine Karte seiner Hand zeigen.
+	 */
+	@Test
+	void robotKlagtAnSobaldErSicherIst() throws Exception {
+		int[][] leiter = { { CardInfo.ROOM, CardInfo.SPEISEZIMMER }, { CardInfo.PERSON, 0 }, { CardInfo.PERSON, 2 },
+				{ CardInfo.PERSON, 3 }, { CardInfo.PERSON, 4 }, { CardInfo.ITEM, 1 }, { CardInfo.ITEM, 2 },
+				{ CardInfo.ITEM, 3 }, { CardInfo.ITEM, 4 } };
+		int[][] robo = { { CardInfo.ROOM, 0 }, { CardInfo.ROOM, 1 }, { CardInfo.ROOM, 2 }, { CardInfo.ROOM, 3 },
+				{ CardInfo.ROOM, 4 }, { CardInfo.ROOM, 5 }, { CardInfo.ROOM, 6 }, { CardInfo.ITEM, 0 }, { CardInfo.PERSON, 1 } };
+		int[][] karten = new int[21][];
+		karten[0] = new int[] { CardInfo.ROOM, CardInfo.WINTERGARTEN };
+		karten[1] = new int[] { CardInfo.PERSON, 5 };
+		karten[2] = new int[] { CardInfo.ITEM, 5 };
+		for (int i = 0; i < 9; i++) {
+			karten[3 + 2 * i] = leiter[i];
+			karten[4 + 2 * i] = robo[i];
+		}
+		server().legeKartenFest(karten);
+		TestClient[] t = spielMitRobot("kommissar", "spuernase");
+		TestClient a = t[0], robot = t[1];
+
+		server().wuerfle(3);
+		druecke(a.spiel, "Würfeln");
+		warte(() -> !knopf(a.spiel, "Würfeln").isEnabled(), 10000, "gewürfelt");
+		klicke(a, 2, 12);
+		nachricht(a.spiel, "System: Sie betreten den Raum Speisezimmer.");
+		auswahl(a, 0, 1);
+		auswahl(a, 1, 0);
+		for (int runde = 0; runde < 12; runde++) {
+			druecke(a.spiel, "Verdächtigen");
+			JOptionPane antwort = dialogFenster(a.spiel);
+			assertEquals("spuernase_Robot zeigt Ihnen: Fräulein Gloria", antwort.getMessage());
+			schliesse(antwort, null);
+			druecke(a.spiel, "Zug beenden");
+			warte(() -> !knopf(a.spiel, "Zug beenden").isEnabled(), 10000, "Zug abgegeben");
+			if (!wiederAmZug(a))
+				break;
+		}
+		nachricht(a.spiel, "System: spuernase_Robot hat das Spiel gewonnen!");
+		nachricht(robot.spiel, "System: Sie haben das Spiel gewonnen!");
 	}
 
 	private static String robotWuerfel(TestClient robot) {

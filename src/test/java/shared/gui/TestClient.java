@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,8 +14,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -130,6 +133,22 @@ class TestClient {
 	static void nachricht(Container c, String text) throws Exception {
 		JTextArea area = (JTextArea) finde(c, JTextArea.class).get(0);
 		warte(() -> area.getText().contains(text), 10000, "Nachricht '" + text + "'");
+	}
+
+	/** klickt auf ein Feld des Spielbretts */
+	static void klicke(TestClient c, int x, int y) {
+		for (Object o : finde(c.spiel, JPanel.class))
+			if (o.getClass().getName().endsWith("Spielbrett")) {
+				Component brett = (Component) o;
+				SwingUtilities.invokeLater(() -> brett.dispatchEvent(new MouseEvent(brett, MouseEvent.MOUSE_CLICKED,
+						System.currentTimeMillis(), 0, x * 22 + 5, y * 22 + 5, 1, false)));
+			}
+	}
+
+	/** wählt im Spielfenster einen Eintrag der Auswahlliste box (0 Person, 1 Waffe, 2 Raum) */
+	static void auswahl(TestClient c, int box, int index) throws Exception {
+		JComboBox combo = (JComboBox) finde(c.spiel, JComboBox.class).get(box);
+		SwingUtilities.invokeAndWait(() -> combo.setSelectedIndex(index));
 	}
 
 	static List finde(Container c, Class typ) {
