@@ -196,11 +196,12 @@ class CyvarexNetworkInput extends Thread
                 return;
             }
 				
-            if (ois != null)
+            ObjectInputStream leseStrom = ois; // einmal lesen: logoffFromServer kann ois inzwischen leeren
+            if (leseStrom != null)
             {
-                synchronized (ois) {log.printLock("NetworkInput.ois");
+                synchronized (leseStrom) {log.printLock("NetworkInput.ois");
                     Object readObject;
-                    try { readObject = ois.readObject(); }
+                    try { readObject = leseStrom.readObject(); }
 
                     catch (ClassNotFoundException ncdf)
                     {
