@@ -30,9 +30,7 @@ class GameTest {
 		a.anmelden(server().getPort(), name + "_a");
 		TestClient b = new TestClient(MainEngine.ClientMode);
 		b.anmelden(server().getPort(), name + "_b");
-		eingabe(a.verwaltung, 0, name);
-		druecke(a.verwaltung, "Session erstellen");
-		warte(() -> zeilen(tabelle(a.verwaltung, 2)).size() == 1, 10000, "Session erstellt");
+		erstelle(a, name);
 		eingabe(b.verwaltung, 0, name);
 		druecke(b.verwaltung, "Session beitreten");
 		waehle(tabelle(a.verwaltung, 2), name + "_b");

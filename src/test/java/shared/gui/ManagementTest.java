@@ -24,13 +24,6 @@ class ManagementTest {
 		return c;
 	}
 
-	/** der Spielleiter erstellt eine Session */
-	private static void erstelle(TestClient c, String session) throws Exception {
-		eingabe(c.verwaltung, 0, session);
-		druecke(c.verwaltung, "Session erstellen");
-		warte(() -> zeilen(tabelle(c.verwaltung, 2)).size() == 1, 10000, "Spielleiter in der eigenen Session");
-	}
-
 	/** der Spieler bittet um Beitritt, der Spielleiter nimmt ihn auf */
 	private static void nimmAuf(TestClient leiter, TestClient spieler, String session, String name) throws Exception {
 		eingabe(spieler.verwaltung, 0, session);

@@ -49,9 +49,7 @@ class RobotTest {
 		TestClient robot = new TestClient(MainEngine.RobotMode);
 		robot.anmelden(server().getPort(), robo);
 
-		eingabe(a.verwaltung, 0, leiter + "runde");
-		druecke(a.verwaltung, "Session erstellen");
-		warte(() -> zeilen(tabelle(a.verwaltung, 2)).size() == 1, 10000, "Session erstellt");
+		erstelle(a, leiter + "runde");
 		eingabe(a.verwaltung, 1, robo + "_Robot");
 		druecke(a.verwaltung, "Hinzufügen");
 		waehle(tabelle(a.verwaltung, 1), robo + "_Robot");

@@ -65,9 +65,7 @@ class StartTest {
 			}
 		}, 10000, "Nachricht über den neuen Spieler nach der Wiederverbindung");
 		// nach der Wiederverbindung kommen auch mehrere Nachrichten nacheinander beim Server an
-		eingabe(c.verwaltung, 0, "wackelrunde");
-		druecke(c.verwaltung, "Session erstellen");
-		warte(() -> zeilen(tabelle(c.verwaltung, 2)).size() == 1, 10000, "Session nach der Wiederverbindung erstellt");
+		erstelle(c, "wackelrunde");
 		druecke(c.verwaltung, "Abmelden");
 		warte(() -> c.start.isVisible(), 10000, "Startfenster nach dem Abmelden");
 	}

@@ -135,6 +135,13 @@ class TestClient {
 		warte(() -> area.getText().contains(text), 10000, "Nachricht '" + text + "'");
 	}
 
+	/** der Spielleiter erstellt eine Session */
+	static void erstelle(TestClient c, String session) throws Exception {
+		eingabe(c.verwaltung, 0, session);
+		druecke(c.verwaltung, "Session erstellen");
+		warte(() -> zeilen(tabelle(c.verwaltung, 2)).size() == 1, 10000, "Spielleiter in der eigenen Session");
+	}
+
 	/** klickt auf ein Feld des Spielbretts */
 	static void klicke(TestClient c, int x, int y) {
 		for (Object o : finde(c.spiel, JPanel.class))
