@@ -25,6 +25,7 @@ public class PlayerAddedInfo extends PlayerInfo {
 		this.x = playerInfo.x;
 		this.y = playerInfo.y;
 		this.currentDice = playerInfo.currentDice;
+		this.numberOfCards = playerInfo.numberOfCards;
 	}
 
 }

@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 
@@ -47,16 +48,16 @@ class CyvarexNetworkInput extends Thread
 	/**
 	 * Bestimmt, wann der Thread beendet wird.
 	 */
-	private boolean stillrun = true;
+	private volatile boolean stillrun = true;
 	/**
 	 * Ist der NetworkInput freigegeben
 	 * Wenn true, dann geh schlafen und tue nichts
 	 */
-	private boolean inWaitMode = false;
+	private volatile boolean inWaitMode = false;
 	/**
 	 * Wenn true, dann sind Wiederverbindungsversuche nicht erlaubt.
 	 */
-	private boolean doNotReconnect = false;
+	private volatile boolean doNotReconnect = false;
 	/**
 	 * Verbindung zum Server.
 	 */
@@ -68,7 +69,7 @@ class CyvarexNetworkInput extends Thread
 	/**
 	 * Wenn true, dann ist die Verbindung unterbrochen.
 	 */
-	private boolean connectionLost = false;
+	private volatile boolean connectionLost = false;
 	/**
 	 * Geheime ID vom Server.
 	 */
@@ -169,7 +170,7 @@ class CyvarexNetworkInput extends Thread
         while (stillrun)
         {
             // erst mal warten, wenn Freigabe auf 'nein' steht.
-            while (inWaitMode)
+            while (inWaitMode && stillrun)
             {
                 try { Thread.sleep(STANDARDINPUTDELAYTIME); }
                 catch (InterruptedException ie) { }
@@ -231,6 +232,9 @@ class CyvarexNetworkInput extends Thread
                             "run: Fehler beim Empfangen eines Paketes: " +
                                 ioe);
                         setConnectionLost(true);
+                        // toter Strom: nicht erneut lesen, sondern schliessen (schliesst auch den Socket)
+                        synchronized (this) { if (ois == leseStrom) ois = null; }
+                        try { leseStrom.close(); } catch (IOException ioe2) { }
                         continue;
                     }
 
@@ -444,16 +448,18 @@ class CyvarexNetworkInput extends Thread
 				tries--;
 			}
 			log.print(1, "CyvarexNetworkInput", "Wiederverbindungsversuch Nr. " + (tries + 1));
+			Socket sock = null;
 			try
 			{
-				Socket sock = new Socket(hostname, port);
-                ois = new ObjectInputStream(sock.getInputStream());
+				sock = new Socket(hostname, port);
+                ois = new CyvarexObjectInputStream(sock.getInputStream());
                 //ois fertig gestellt.
                 outputthread.setObjectOutputStreamObject(new ObjectOutputStream(sock.getOutputStream()));
                 //oos erfolgreich fertig gestellt
 			}
 			catch (IOException ioe)
 			{
+				try { if (sock != null) sock.close(); } catch (IOException ioe2) { }
 				// Nochmal versuchen, bis oben tries==ReconnectMaxTry steht
 				continue;
 			}
@@ -507,6 +513,7 @@ class CyvarexNetworkInput extends Thread
             try { if (ois != null) ois.close(); }
             catch (IOException ioe2) { ois = null; }
             outputthread.setObjectOutputStreamObject(null);
+            try { cluedosocket.close(); } catch (IOException ioe3) { }
             return false; 
         }
         log.printDebug("CyvarexNetworkInput", "connectServer: Verbindungsaufbau erfolgreich");
@@ -520,16 +527,18 @@ class CyvarexNetworkInput extends Thread
                       ioe.toString());
             ois = null;
             outputthread.setObjectOutputStreamObject(null);
+            try { cluedosocket.close(); } catch (IOException ioe3) { }
             return false;
         }
         //Stream erfolgreich geoeffnet
         log.printDebug("CyvarexNetworkInput", "connectServer: Stream geöffnet -> wandle um in einen ObjectStream");
-        try { ois = new ObjectInputStream(is); }
+        try { ois = new CyvarexObjectInputStream(is); }
         catch (IOException ioe) { 
             log.print(5, "CyvarexNetworkInput", "connectServer: Fehler beim Init des " +
                 "ObjectInputStreams: " + ioe.toString());
             ois = null;
             outputthread.setObjectOutputStreamObject(null);
+            try { cluedosocket.close(); } catch (IOException ioe3) { }
             return false;                  
         }
         log.printDebug("CyvarexNetworkInput", "connectServer: ObjectStream ok");
@@ -569,5 +578,25 @@ class CyvarexNetworkInput extends Thread
     protected int getPort()
     {
         return port;
+    }
+
+    /**
+     * Objektstrom, der nur die Klassen des Cyvarex-Protokolls anlegt
+     * (cyvarex.*, die LinkedList der Listen und int[]); jede andere Klasse
+     * wird abgewiesen, bevor ein Objekt von ihr entsteht.
+     */
+    private static class CyvarexObjectInputStream extends ObjectInputStream
+    {
+        CyvarexObjectInputStream(InputStream is) throws IOException
+        {
+            super(is);
+        }
+        protected Class resolveClass(ObjectStreamClass osc) throws IOException, ClassNotFoundException
+        {
+            String name = osc.getName();
+            if (name.startsWith("cyvarex.") || name.equals("java.util.LinkedList") || name.equals("[I"))
+                return super.resolveClass(osc);
+            throw new ClassNotFoundException("im Cyvarex-Protokoll nicht zugelassen: " + name);
+        }
     }
 }

@@ -17,13 +17,13 @@ class CyvarexNetworkOutput extends Thread
 	// Die Ausgabe muss gepuffert werden
 	private DataFIFO outputBuffer;
 	// Bestimmt, wann der Thread endet
-	private boolean stillrun = true;
+	private volatile boolean stillrun = true;
 	private Log log;
 	private ObjectOutputStream oos;
 	/**
 	 * Wenn true, so wird kein Traffic verarbeitet.
 	 */
-	private boolean inWaitMode;
+	private volatile boolean inWaitMode;
 	private CyvarexNetworkDump dumper;
 
 	//methods
@@ -75,8 +75,15 @@ class CyvarexNetworkOutput extends Thread
     protected void rawSendPDU(CyvarexPDU pdu)
     {
         Thread.yield();
-        synchronized (oos) {log.printLock("NetworkOutput.oos");
-            try { oos.writeObject(pdu); }
+        ObjectOutputStream strom = oos; // einmal lesen: tryReconnect kann oos inzwischen leeren
+        if (strom == null)
+        {
+            // keine Verbindung: Nachricht zurueck an den Anfang des Puffers
+            synchronized (outputBuffer) { outputBuffer.enqueueFirst(pdu); }
+            return;
+        }
+        synchronized (strom) {log.printLock("NetworkOutput.oos");
+            try { strom.writeObject(pdu); }
             catch (IOException ioe)
             {
                 synchronized (outputBuffer) {log.printLock("NetworkOutput.outputBuffer");
@@ -151,7 +158,7 @@ class CyvarexNetworkOutput extends Thread
 			}
 			else
 			{
-				try { synchronized (this) { this.wait(); } }
+				try { synchronized (this) { while (inWaitMode && stillrun) this.wait(); } }
 				catch (InterruptedException ie)
 				{ /* nun kann zum Naechsten vorgerueckt werden  */
 					continue;
@@ -167,6 +174,7 @@ class CyvarexNetworkOutput extends Thread
 	public synchronized void halt()
 	{
 		stillrun = false;
+		notify(); // ein wartender Thread soll enden
 	}
 	
 	public synchronized void restartThread()
@@ -181,11 +189,14 @@ class CyvarexNetworkOutput extends Thread
 		}
 		
 		stillrun = true;
-		this.start();
+		if (getState() == State.NEW)
+			this.start();
+		else // ein beendeter Thread laesst sich nicht neu starten: run() in einem neuen Thread fortsetzen
+			new Thread(this, getName()).start();
 	}
 	
 	protected void waitNow()
 	{ inWaitMode = true; }
-	protected void restartNow()
+	protected synchronized void restartNow()
 	{ inWaitMode = false; notify(); }
 }// class end

@@ -62,14 +62,14 @@ class CyvarexNetworkProcess extends Thread {
 	// Systemlog
 	private Log log;
 
-	private boolean stillrun = true;
+	private volatile boolean stillrun = true;
 
 	// Ursprungskanal
 	private CyvarexNetworkInput inputthread;
 
 	// Empfaenger der Pakete
 	private CyvarexSessionNetworkInterface session;
-	private boolean inWaitMode;
+	private volatile boolean inWaitMode;
 
 	CyvarexNetworkProcess(
 		ThreadGroup threadGroup,
@@ -90,6 +90,7 @@ class CyvarexNetworkProcess extends Thread {
 	}
 
 	protected synchronized void restartNow() {
+		inWaitMode = false;
 		notify();
 	}
 
@@ -100,6 +101,7 @@ class CyvarexNetworkProcess extends Thread {
 		log.printInfo("CyvarexNetworkProcess", "halt: Stop-Anfrage");
 
 		stillrun = false;
+		notify(); // ein wartender Thread soll enden
 	}
 
 	public synchronized void restartThread() {
@@ -120,7 +122,10 @@ class CyvarexNetworkProcess extends Thread {
 		} else {
 			// neuen Thread starten !
 			stillrun = true;
-			this.start();
+			if (getState() == State.NEW)
+				this.start();
+			else // ein beendeter Thread laesst sich nicht neu starten: run() in einem neuen Thread fortsetzen
+				new Thread(this, getName()).start();
 		}
 	}
 
@@ -142,7 +147,8 @@ class CyvarexNetworkProcess extends Thread {
 			if (inWaitMode) {
 				try {
 					synchronized (this) {
-						wait();
+						while (inWaitMode && stillrun)
+							wait();
 					}
 					inWaitMode = false;
 				} catch (InterruptedException e) {
@@ -476,6 +482,7 @@ class CyvarexNetworkProcess extends Thread {
 			log.printDebug(
 				"CyvarexNetworkProcess",
 				"decideOnPDU: Paket ist ein WhoWhereHowInfo -> kann nicht fuer uns sein !");
+			return;
 		}
 
 		log.print(

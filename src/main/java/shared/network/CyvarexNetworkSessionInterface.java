@@ -180,11 +180,11 @@ class CyvarexNetworkSessionInterface {
 		// ID in Input-Thread übernehmen
 		inputthread.setPublicID(cyvarexInfo.playerId);
 		inputthread.setSecretID(cyvarexInfo.privateId);
+		// Da wir im Besitz einer ID (und damit einer Online-Erlaubnis) sind, wird dem Input-Thread mitgeteilt,
+		// dass er sich bei Verbindungsabbruch (wieder) verbinden darf.
+		inputthread.permitReconnect();
 		if (inDebugMode) {
 			log.printDebug("CyvarexNetwork(SI)", "Anmeldung erfolgreich; IDs: " + cyvarexInfo.playerId + "/***");
-			// Da wir im Besitz einer ID (und damit einer Online-Erlaubnis) sind, wird dem Input-Thread mitgeteilt,
-			// dass er sich bei Verbindungsabbruch (wieder) verbinden darf.
-			inputthread.permitReconnect();
 			log.printDebug("CyvarexNetwork(SI)", "Starte den Input-Thread (IM) wieder.");
 		}
 		inputthread.restartNow(); // ab hier werden wieder Command angenommen

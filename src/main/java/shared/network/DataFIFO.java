@@ -35,7 +35,7 @@ class DataFIFO
 		// wiederholter Versuch, unerwuenschte Nebeneffekte beim Schreiben
 		// und Lesen ins und vom AddBuffer zu umgehen.
 		Thread.yield();
-		synchronized (internalBuffer) { internalBuffer.addElement(cpdu); }
+		synchronized (this) { internalBuffer.addElement(cpdu); }
 	}
     /**
      * Da es Situationen gibt, in denen sich die enqueue und dequeue Operationen
@@ -43,7 +43,7 @@ class DataFIFO
      */
     public void truncate()
     {
-        synchronized (internalBuffer)
+        synchronized (this)
         {
             internalBuffer.removeAllElements();
         }
@@ -52,7 +52,7 @@ class DataFIFO
     public void enqueueFirst(CyvarexPDU cpdu)
     {
         log.printInfo("DataFIFO", "enqueueFirst: F\u00fcge neue CludoPDU am Anfang der Schlange ein");
-        synchronized (internalBuffer)
+        synchronized (this) // wie dequeue: internalBuffer wird hier ausgetauscht
         {
             Vector newCatchBuffer = new Vector(internalBuffer.size() + 1);
             Thread.yield();
@@ -80,6 +80,6 @@ class DataFIFO
 	/**
 	 * Liefert true, wenn keine PDU in der Schlange ist.
 	 */
-	public boolean isEmpty()
+	public synchronized boolean isEmpty()
 	{ return internalBuffer.size()==0; }
 } // class end

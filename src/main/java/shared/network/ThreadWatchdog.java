@@ -93,8 +93,11 @@ class ThreadWatchdog
             for (int i = 0; i < sleepingThreads.size(); i++)
             {
                 st = (SleepingThread)sleepingThreads.elementAt(i);
-                if (st.getWaitingFor() == packagename)
+                if (st.getWaitingFor().equals(packagename))
+                {
                     sleepingThreads.removeElementAt(i);
+                    i--;
+                }
             }
         }
     }
@@ -118,8 +121,11 @@ class ThreadWatchdog
 
     public void dumpToLog()
     {
-        for (int count = 0; count < sleepingThreads.size(); count++)
-            log.printDebug("ThreadWatchDog", "dumpToLog: " +
-                            ((SleepingThread)sleepingThreads.elementAt(count)).toString());
+        synchronized (sleepingThreads)
+        {
+            for (int count = 0; count < sleepingThreads.size(); count++)
+                log.printDebug("ThreadWatchDog", "dumpToLog: " +
+                                ((SleepingThread)sleepingThreads.elementAt(count)).toString());
+        }
     }
 }

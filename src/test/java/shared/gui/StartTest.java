@@ -8,12 +8,14 @@ import static shared.gui.TestClient.*;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import shared.MainEngine;
+import shared.network.CyvarexNetwork;
 
 /**
  * Anmeldung über Start_fr am Stand-in-Server, abgewiesene Eingaben und Wiederverbindung
@@ -68,6 +70,19 @@ class StartTest {
 		erstelle(c, "wackelrunde");
 		druecke(c.verwaltung, "Abmelden");
 		warte(() -> c.start.isVisible(), 10000, "Startfenster nach dem Abmelden");
+	}
+
+	@Test
+	void unterbrocheneVerarbeitungLaeuftWeiter() throws Exception {
+		TestClient c = new TestClient(MainEngine.ClientMode);
+		c.anmelden(server().getPort(), "pause");
+		Field f = MainEngine.class.getDeclaredField("network");
+		f.setAccessible(true);
+		CyvarexNetwork netz = (CyvarexNetwork) f.get(c.engine);
+		netz.suspendAll();
+		netz.resumeAll(); // noch bevor die Threads in den Wartemodus gehen
+		new TestClient(MainEngine.ClientMode).anmelden(server().getPort(), "nachpause");
+		warte(() -> zeilen(tabelle(c.verwaltung, 1)).contains("nachpause"), 10000, "neuer Spieler nach resumeAll");
 	}
 
 	@Test
