@@ -128,8 +128,9 @@ public class Log extends Thread
       lq.halt();
     }
 
-    // mainbuffer abbrechen
+    // mainbuffer und filterbuffer abbrechen
     mainbuffer.halt();
+    filterbuffer.halt();
 
     // selber
     halt();
@@ -565,7 +566,7 @@ public class Log extends Thread
    * @return Referenz auf eine neu erstellte LogQueue, oder wenn schon vorhanden, diese
    */
 
-  private LogQueue addLogQueue( String qname )
+  private synchronized LogQueue addLogQueue( String qname )
   {
     // erstmal laden
     LogQueue lq = lookupLogQueue( qname );

@@ -29,7 +29,7 @@ public class LogQueue extends Thread
   private PrintWriter logfile;
 
   // hÃ¤lt beim Betrieb die Druckpresse an
-  private boolean stillrun;
+  private volatile boolean stillrun;
 
   // activ level
   private int level;
@@ -117,7 +117,7 @@ public class LogQueue extends Thread
       if( logfile != null )
         logfile.flush();
     }
-    while (stillrun);
+    while (stillrun || !isEmpty()); // nach halt() erst den Puffer leeren
 
     // jetzt schliessen
     if( logfile != null )

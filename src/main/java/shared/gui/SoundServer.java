@@ -6,6 +6,8 @@ import java.util.LinkedList;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 
 import shared.Log;
 
@@ -93,6 +95,7 @@ public class SoundServer extends Thread {
 			AudioInputStream stream = AudioSystem.getAudioInputStream(url);
 			Clip clip = AudioSystem.getClip();
 			clip.open(stream);
+			stream.close(); // der Clip hat die Daten geladen
 			if(theme)
 			{
 				if(themeClip != null)
@@ -101,7 +104,16 @@ public class SoundServer extends Thread {
 				clip.loop(Clip.LOOP_CONTINUOUSLY);
 			}
 			else
+			{
+				// Effekt nach dem Abspielen freigeben
+				clip.addLineListener(new LineListener() {
+					public void update(LineEvent ev) {
+						if(ev.getType() == LineEvent.Type.STOP)
+							ev.getLine().close();
+					}
+				});
 				clip.start();
+			}
 		}
 		catch(Exception e)
 		{

@@ -120,7 +120,7 @@ public class Start_fr extends DebugFrame implements ActionListener, MouseListene
     toolkit = this.getToolkit();
     cyvarexImage = toolkit.getImage(ClassLoader.getSystemResource("shared/gui/images/blitz.gif"));
     if(cyvarexImage==null){
-      toolkit.getImage(ClassLoader.getSystemResource("shared/gui/images/cluedostart.jpg"));
+      cyvarexImage = toolkit.getImage(ClassLoader.getSystemResource("shared/gui/images/cluedostart.jpg"));
     }
     mediaTracker.addImage(cyvarexImage, 0);
     try { mediaTracker.waitForAll();}
