@@ -242,6 +242,7 @@ public class CyvarexAI
 		{
 			log.printDebug("Strategy", "cleanMatrix: Änderungen -> rekursiver Aufruf!");  
     		cleanMatrix();
+    		return; //der rekursive Aufruf hat die 3 Karten schon ausgewertet (und ggf. angeklagt)
 		}
 		
 		int threeItems = 0; //jetzt auswerten was wirklich sicher ist, also die 3 Karten fuer stateAccusation()
@@ -344,6 +345,7 @@ public class CyvarexAI
 		int numberOfZerosLeft=0;
 		int value=0;
 		int roomPriority=0;
+		boolean raumBekannt=false; //ein Spieler hat die Raumkarte sicher
 		
 		//durch alle Spieler rechts von uns gehen und bei dem Raum, der uns interessiert schauen was da drin ist
 		for(int i=1;i<=playersRight;i++ )
@@ -376,6 +378,7 @@ public class CyvarexAI
 						if (suspicionAnalyserMatrix[i][chosenRoom][x]==-1)
 							{			
 								roomPriority=0;
+								raumBekannt=true;
 								log.print(1, "CyvarexAI", "setPriority: roomPriority wg. SAM auf 0 gesetzt"); //Debug"
 
 							}
@@ -388,6 +391,8 @@ public class CyvarexAI
 		
 		//hier wird die endgültige Entscheidungsvariable ermittelt
 		roomPriority=value*6+(numberOfZerosLeft*3)-(numberOfZerosRight*2)+1;
+		if (raumBekannt)
+			roomPriority=0;
 		log.print(1, "CyvarexAI", "setPriority: roomPriority "+roomPriority); //Debug"
 		log.print(1, "CyvarexAI", "setPriority: distance= "+distance); //Debug"
 		int decisionValue=roomPriority+(100-distance);
@@ -402,9 +407,11 @@ public class CyvarexAI
 		int isChosen[] = new int[9];
 		int room = -2;
 		int priority[]=new int[9];
+		boolean geheimgang[]=new boolean[9];	// setPriority setzt secretPath je betrachtetem Raum
 		for (room=ARBEITSZIMMER;room<=WINTERGARTEN;room++)
 		{
 			priority[room]=setPriority(room);	// betrachten alle Prioritaeten zu den einzelnen Raeumen
+			geheimgang[room]=secretPath[0];
 			isChosen[room] = 0;
 		}
         	
@@ -421,6 +428,7 @@ public class CyvarexAI
 	    		isChosen[room] = 1;
 	    		//Raum und Entscheidung werden gespeichert
 	    		suspicionMatrix[0] = room;
+	    		secretPath[0]=geheimgang[room];	//Geheimgang nur, wenn er zum gewaehlten Raum fuehrt
 	    		log.print(1, "CyvarexAI","movementDecision:optPath speichern mit raum:"+room); //debug
 	    		savePath(room); //an dieser Stelle wird ein Pfad fuer den gewaehlten Raum bestimmt und optPath geschrieben
 	    	}
@@ -915,7 +923,7 @@ public class CyvarexAI
 				log.print(2, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1]+"?  und markiere:"+fixedCard[1]);
 				startkartenwa1++;
 			}
-			while(fixedCard[1] == -2 && startkartenwa1<=numberOfCards);
+			while(fixedCard[1] == -2 && startkartenwa1<numberOfCards);
 			log.print(2, "Strategy","suspicionDecision:Habe while Schleife verlassen");
 				if (fixedCard[1] == -2)	//wenn wir keine Taeterkarte als Startkarte hatten schauen wir uns die Rookies
 				{
@@ -952,7 +960,7 @@ public class CyvarexAI
 							
 						}
 						startkartenwa1++;
-						log.print(2, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1]+"? (wenn 1 dann habe ich sie) und markiere:"+fixedCard[1]);
+						log.print(2, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1-1]+"? (wenn 1 dann habe ich sie) und markiere:"+fixedCard[1]);
 					}
 					while(fixedCard[1] == -2 && startkartenwa1<numberOfCards);
 					log.print(2, "Strategy","suspicionDecision:verläßt while schleife");

@@ -126,6 +126,33 @@ class RobotTest {
 		nachricht(robot.spiel, "System: Sie haben das Spiel gewonnen!");
 	}
 
+	/**
+	 * Der Robot hat acht Räume und als letzte Karte den Dolch, der Spielleiter die übrigen Personen und Waffen: mit
+	 * einer sicheren Waffe und keinem sicheren Täter setzt der Robot bei seinem ersten Verdacht die Waffe fest.
+	 */
+	@Test
+	void robotVerdaechtigtMitDerLetztenStartkarte() throws Exception {
+		int[][] karten = new int[21][];
+		karten[0] = new int[] { CardInfo.ROOM, CardInfo.WINTERGARTEN };
+		karten[1] = new int[] { CardInfo.PERSON, 5 };
+		karten[2] = new int[] { CardInfo.ITEM, 5 };
+		for (int i = 0; i < 9; i++) {
+			karten[3 + 2 * i] = i < 5 ? new int[] { CardInfo.PERSON, i } : new int[] { CardInfo.ITEM, i - 4 };
+			karten[4 + 2 * i] = i < 8 ? new int[] { CardInfo.ROOM, i } : new int[] { CardInfo.ITEM, 0 };
+		}
+		server().legeKartenFest(karten);
+		TestClient a = spielMitRobot("ermittler", "schnueffler")[0];
+		JTextArea nachrichten = (JTextArea) finde(a.spiel, JTextArea.class).get(0);
+		for (int runde = 0; runde < 12
+				&& !imEventThread(() -> nachrichten.getText().contains("schnueffler_Robot verdächtigt")); runde++) {
+			server().wuerfle(12);
+			druecke(a.spiel, "Zug beenden");
+			warte(() -> !knopf(a.spiel, "Zug beenden").isEnabled(), 10000, "Zug abgegeben");
+			assertTrue(wiederAmZug(a));
+		}
+		nachricht(a.spiel, "schnueffler_Robot verdächtigt");
+	}
+
 	private static String robotWuerfel(TestClient robot) {
 		for (Object o : finde(robot.spiel, JLabel.class))
 			if (String.valueOf(((JLabel) o).getText()).startsWith("Würfel:"))
