@@ -524,8 +524,13 @@ public class CyvarexSession {
     feedTeamPlayers();
 
     
-    // solange unser Spieler noch keine TeamID hat, wird der Puffer erneut befüllt
+    // solange unser Spieler noch keine TeamID hat, wird der Puffer erneut befüllt (höchstens 10 Versuche)
+    int versuche = 0;
     while(CyvarexTeamPlayersObj.getTeamIDbyPlayerID(PlayerID)==-1){
+      if (++versuche > 10) {
+        log.print(5, "CyvarexSession", "initGame: keine TeamID für unseren Spieler vom Server erhalten; Spiel kann nicht beginnen!");
+        return;
+      }
       log.printDebug("CyvarexSession","initGame: wir haben immer noch eine TeamID von -1; wir versuchen es " +
 		     "nochmal mit einem feedTeamPlayers; Achtung; das ist ein dirty Hack!");
       feedTeamPlayers();

@@ -267,6 +267,8 @@ public class CyvarexGameboard {
 		weaponArray = new int[MAXWEAPONS];
 		playerPosArray = new int[MAXPLAYERS][3];
 		int[][] clearedBoard = new int[HEIGHT][WIDTH];
+		for (int i = 0; i < MAXWEAPONS; i++)
+			weaponArray[i] = Map.KUECHE; // wie beim Anlegen: alle Waffen in die Kueche
 
 		// setzen der parameter
 		initPlayerPosArray();
@@ -318,6 +320,7 @@ public class CyvarexGameboard {
 		// interne referenz auf das spielfeld setzen
 
 		board = map.getMap();
+		blockBoard = board; // bis zur ersten Wegsuche ohne geblockte Felder
 
 		// turen einlesen
 		readoutDoors();
@@ -442,7 +445,7 @@ public class CyvarexGameboard {
 				// der raum liegt im osten
 				log.print(0, "CyvarexGameboard",
 						"getRoomByDoor: West-Ost Tuer für Raum "
-								+ location(x, y + 1));
+								+ location(x + 1, y));
 
 				return location(x + 1, y);
 
@@ -454,7 +457,7 @@ public class CyvarexGameboard {
 
 				log.print(0, "CyvarexGameboard",
 						"getRoomByDoor: West-Ost Tuer für Raum "
-								+ location(x, y - 1));
+								+ location(x - 1, y));
 
 				return location(x - 1, y);
 
@@ -472,7 +475,7 @@ public class CyvarexGameboard {
 				// der raum liegt im sueden
 				log.print(0, "CyvarexGameboard",
 						"getRoomByDoor: Nord-Sued Tuer für Raum "
-								+ location(x + 1, y));
+								+ location(x, y + 1));
 
 				return location(x, y + 1);
 
@@ -484,7 +487,7 @@ public class CyvarexGameboard {
 
 				log.print(0, "CyvarexGameboard",
 						"getRoomByDoor: Nord-Sued Tuer für Raum "
-								+ location(x - 1, y));
+								+ location(x, y - 1));
 
 				return location(x, y - 1);
 
@@ -568,7 +571,7 @@ public class CyvarexGameboard {
 
 	public synchronized boolean setWeaponLocation(int room, int weapon) {
 
-		if (room > 9 || room < 0 || weapon < 0 || weapon >= MAXWEAPONS) {
+		if (room > 8 || room < 0 || weapon < 0 || weapon >= MAXWEAPONS) {
 
 			log
 					.print(3, "CyvarexGameboard",
@@ -905,6 +908,7 @@ public class CyvarexGameboard {
 		log.printDebug("CyvarexGameboard",
 				"pathFinder: blockboard-Referenz: " + importedBlockBoard);
 
+		blockBoard = importedBlockBoard; // fuer blocklocation
 		blockBoardTest(importedBlockBoard);
 
 		log.print(1, "CyvarexGameboard", "pathFinder: locations: "

@@ -1,8 +1,10 @@
 package shared.session.game;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 
 import shared.Log;
 
@@ -154,8 +156,10 @@ public class Map {
 
 		try {
 
-			usedMapFile = new InputStreamReader(ClassLoader.getSystemResource(
-					fileName).openStream());
+			URL karte = ClassLoader.getSystemResource(fileName);
+			if (karte == null)
+				throw new FileNotFoundException(fileName); // wie ein Lesefehler: nicht gefunden
+			usedMapFile = new InputStreamReader(karte.openStream());
 
 			br = new BufferedReader(usedMapFile);
 
@@ -265,6 +269,10 @@ public class Map {
 					.print(5, "CyvarexGameboard",
 							"createMap: Fehler beim einlesen des Spielfelds");
 
+			return false;
+
+		} finally {
+			try { br.close(); } catch (IOException e) { }
 		}
 
 		log.print(1, "CyvarexGameboard", "Spielfeld erzeugt");

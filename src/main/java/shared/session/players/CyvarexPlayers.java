@@ -149,7 +149,7 @@ public class CyvarexPlayers{
 	 * @param int playerID - playerID
 	 * @return CyvarexPlayerItem - Objekt für den Spieler mit der ID
 	 */
-	public CyvarexPlayerItem getPlayerbyID(int playerID){
+	public synchronized CyvarexPlayerItem getPlayerbyID(int playerID){
 		Iterator iter = this.players.iterator();
 		CyvarexPlayerItem temp = null;
 		boolean id_found = false;
@@ -174,7 +174,7 @@ public class CyvarexPlayers{
 	 * @param String name - Name des Spielers
 	 * @return CyvarexPlayerItem - Objekt für den Spieler mit dem Namen
 	 */
-	public CyvarexPlayerItem getPlayerbyName(String name){
+	public synchronized CyvarexPlayerItem getPlayerbyName(String name){
 		Iterator iter = this.players.iterator();
 		CyvarexPlayerItem temp = null;
 		boolean name_found = false;
@@ -199,7 +199,7 @@ public class CyvarexPlayers{
 	 * @param int playerID
 	 * @return boolean wahr, wenn der Spieler bekannt ist.
 	 */
-	public boolean isPlayerKnown(int playerID){
+	public synchronized boolean isPlayerKnown(int playerID){
 		Iterator iter = this.players.iterator();
 		CyvarexPlayerItem temp = null;
 		boolean is_known = false;
@@ -223,7 +223,7 @@ public class CyvarexPlayers{
 	 * und gibt dies zurück.
 	 * @return CyvarexResultPlayerItemList Objekt.
 	 */
-	public CyvarexResultPlayerItemList getPlayerInfos( ){
+	public synchronized CyvarexResultPlayerItemList getPlayerInfos( ){
 		CyvarexResultPlayerItemList result = null;
 		LinkedList list = new LinkedList();
 		//Jeden CyvarexPlayerItem aus der Collection holen und in die LinkedList einfügen
@@ -241,7 +241,7 @@ public class CyvarexPlayers{
 	 * Methode dumpToLog in CyvarexPlayers
 	 * Schreibe den ganzen Inhalt von CyvarexPlayers ausgefeilt in den Log.
 	 */
-	public void dumpToLog(){
+	public synchronized void dumpToLog(){
 		CyvarexPlayerItem temp = null;
 		if(this.players.size() != 0){
 			//Debug-Ausgabe:

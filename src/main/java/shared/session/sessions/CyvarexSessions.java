@@ -160,7 +160,7 @@ public class CyvarexSessions {
    * @param sessionID
    * @return       SessionInfo
    */
-  public CyvarexSessionItem getSessionbyID(int sessionID) {
+  public synchronized CyvarexSessionItem getSessionbyID(int sessionID) {
 
     Iterator iter = null;
     CyvarexSessionItem sInfo = null;
@@ -190,7 +190,7 @@ public class CyvarexSessions {
    * @param sessionName
    * @return       SessionInfo
    */
-  public CyvarexSessionItem getSessionbyName(String sessionName) {
+  public synchronized CyvarexSessionItem getSessionbyName(String sessionName) {
 
     Iterator iter = null;
     CyvarexSessionItem sInfo = null;
@@ -227,7 +227,7 @@ public class CyvarexSessions {
    * @return       true, wenn Session bekannt
    *               false, wenn Session unbekannt
    */
-  public boolean isSessionKnown(int sessionID) {
+  public synchronized boolean isSessionKnown(int sessionID) {
 
     Iterator iter = null;
     CyvarexSessionItem sInfo = null;
@@ -258,7 +258,7 @@ public class CyvarexSessions {
    *
    * @return        Liste mit Sessions
    */
-  public CyvarexResultSessionItemList getSessionInfos() {
+  public synchronized CyvarexResultSessionItemList getSessionInfos() {
 
     Iterator iter = null;
     CyvarexSessionItem sInfo = null;
@@ -275,7 +275,7 @@ public class CyvarexSessions {
     return CRSIL;
   }
 
-  public void dumpToLog() {
+  public synchronized void dumpToLog() {
 
     Iterator iter = null;
     CyvarexSessionItem sessionItem = null;

@@ -73,6 +73,18 @@ class CyvarexGameboardTest {
 	}
 
 	@Test
+	void zuruecksetzenLegtDieWaffenInDieKueche() {
+		board.reset();
+		for (int waffe = CyvarexGameboard.DOLCH; waffe <= CyvarexGameboard.SEIL; waffe++)
+			assertEquals(CyvarexGameboard.KUECHE, board.getWeaponLocation(waffe));
+	}
+
+	@Test
+	void fehlendeSpielfelddateiWirdGemeldet() {
+		assertFalse(new Map(new Log(new ThreadGroup("Test-Log"), "protocol")).createMap("fehlt.txt"));
+	}
+
+	@Test
 	void letzterWuerfelwert() {
 		board.setDiceValue(4);
 		board.setDiceValue(9);
