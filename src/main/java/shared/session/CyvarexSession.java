@@ -416,7 +416,7 @@ public class CyvarexSession {
     CyvarexTeamPlayersObj.dumpToLog();
     log.printDebug("CyvarexSessionDump", "dumpToLog: Dumpe Session-Puffer (CyvarexSessions):");
     CyvarexSessionsObj.dumpToLog();
-    if (isLocked()) {
+    if (isLocked() && sessionManagerObj != null) { // lock() setzt den Status, bevor der SessionManager steht
       log.printDebug("CyvarexSessionDump", "dumpToLog: Dumpe Auto-Accept-List (SessionManager):");
       sessionManagerObj.dumpToLog();
     }
