@@ -23,7 +23,7 @@ public class Log extends Thread
 
   // debuglevel: alle messages unter diesem Level werden
   // ignoriert (siehe unten)
-  private int level = 2, guiLevel = 2;
+  private int level = LEVEL_STRATEGYLOG, guiLevel = LEVEL_STRATEGYLOG;
 
   // variable zum steuern, ob dem gui objekt neue messages gesendet werden sollen
   private boolean notifyGUI = true;
@@ -31,7 +31,7 @@ public class Log extends Thread
   // ggf. CyvarexGUI-Objekt für die Anzeige neuer Messages
   private CyvarexGUI gui;
 
-  // LogQueue fÃ¼r Haupt-Logfile, welches alle Messages enthÃ¤lt
+  // LogQueue für Haupt-Logfile, welches alle Messages enthält
   private LogQueue mainbuffer;
 
   // LogQueue für das Logfile mit den gefilterten Messages
@@ -46,7 +46,7 @@ public class Log extends Thread
   // Dateiname
   private String logFilename;
 
-  // hÃ¤lt beim Betrieb die Druckpresse an
+  // hält beim Betrieb die Druckpresse an
   private boolean stillrun;
 
   // enthält einen Hash mit Filter-Strings
@@ -188,7 +188,7 @@ public class Log extends Thread
   {
     if( propagate )
     {
-  	  // iterierend alle special logs nÃ¤herladen
+  	  // iterierend alle special logs näherladen
   	  Enumeration e = specialLogs.elements();
 
   	  while( e.hasMoreElements() )
@@ -229,14 +229,14 @@ public class Log extends Thread
     LogQueue lq = lookupLogQueue( whichQueue );
 
     if( lq == null )
-      // ungÃ¼ltiger name
+      // ungültiger name
       return;
 
     lq.setLevel( newlevel );
   }
 
   /**
-   * gibt den aktuellen Loglevel zurÃ¼ck
+   * gibt den aktuellen Loglevel zurück
    */
 
   public int getLevel()
@@ -245,7 +245,7 @@ public class Log extends Thread
   }
 
   /**
-   * gibt den aktuellen GUI-Loglevel zurÃ¼ck
+   * gibt den aktuellen GUI-Loglevel zurück
    */
 
   public int getGUILevel()
@@ -254,7 +254,7 @@ public class Log extends Thread
   }
 
   /**
-   * FÃ¼gt einen Filter zur Log-Message filterung hinzu
+   * Fügt einen Filter zur Log-Message filterung hinzu
    *
    * @param   newFilter   neuer Filter (voller String)
    */
@@ -275,7 +275,7 @@ public class Log extends Thread
     filterMagics.put( newFilter, newFilter );
     
     // und melden
-    print(0, "Log", "Filter " + newFilter + " wurde hinzufügt");
+    print(LEVEL_DEBUG, "Log", "Filter " + newFilter + " wurde hinzufügt");
   }
 
   /**
@@ -300,7 +300,7 @@ public class Log extends Thread
     filterMagics.remove( oldFilter );
     
     // und melden
-    print(0, "Log", "Filter " + oldFilter + " wurde entfernt");
+    print(LEVEL_DEBUG, "Log", "Filter " + oldFilter + " wurde entfernt");
   }
 
   /**
@@ -449,7 +449,7 @@ public class Log extends Thread
   }
 
   /**
-   * Gibt alle aktiven Ã¼ber das Log-Objekt laufende LogQueues aus
+   * Gibt alle aktiven über das Log-Objekt laufende LogQueues aus
    *
    * @param   levl    Loglevel
    */
@@ -522,7 +522,7 @@ public class Log extends Thread
 
     Thread.yield();
       
-    // Threads zÃ¤hlen, dabei nicht Unterthreadgruppen mit-enumerieren !
+    // Threads zählen, dabei nicht Unterthreadgruppen mit-enumerieren !
     int anzthreads = t.enumerate( Threads, false );
 
     // miteunerierte Threads ausgeben
@@ -531,10 +531,10 @@ public class Log extends Thread
       print( levl, "Log", sh + "-> " + Threads[i].toString() );
     }
       
-    // natÃ¼rlich tuen Threads auch mal andere
+    // natürlich tuen Threads auch mal andere
     Thread.yield();
       
-    // Threadgruppen zÃ¤hlen und enumerieren, jeweils danach (rekursiv) ausgeben
+    // Threadgruppen zählen und enumerieren, jeweils danach (rekursiv) ausgeben
     int anzgroup = t.enumerate( Tgroups, false );
 
     for( int i = 0; i < anzgroup; i++ )

@@ -19,7 +19,7 @@ public class LogQueue extends Thread
   // Variablen
   //
 
-  // Puffer fÃ¼r Zeilen
+  // Puffer für Zeilen
   private java.util.LinkedList buffer;
 
   // Bezeichnung dieser LogQueue
@@ -28,7 +28,7 @@ public class LogQueue extends Thread
   // logfile als Zeiger
   private PrintWriter logfile;
 
-  // hÃ¤lt beim Betrieb die Druckpresse an
+  // hält beim Betrieb die Druckpresse an
   private volatile boolean stillrun;
 
   // activ level
@@ -53,7 +53,7 @@ public class LogQueue extends Thread
     queueName = Name;
     stillrun = true;
 
-    // Datei Ã¶ffnen
+    // Datei öffnen
     try 
     {
       logfile = new PrintWriter(new FileOutputStream(Filename));
@@ -195,14 +195,14 @@ public class LogQueue extends Thread
 
   private String dequeueLine()
   {
-    // zunÃ¤chst Sperren
+    // zunächst Sperren
     synchronized( buffer )
     {
       // wenn wirklich was auf dem Puffer liegt... lesen
       if( isEmpty() )
         return null;
 
-      // festdefinierten Anteil zurÃ¼ckgeben
+      // festdefinierten Anteil zurückgeben
       return (String) buffer.removeFirst();
     }
   }
@@ -279,30 +279,30 @@ public class LogQueue extends Thread
     switch( levl )
     {
       // debug
-      case 0:
+      case Log.LEVEL_DEBUG:
         lvl = "Debug";
         break;
 
       // information
-      case 1:
+      case Log.LEVEL_INFORMATION:
         lvl = "Info";
         break;
 
       // strategielog
-      case 2:
+      case Log.LEVEL_STRATEGYLOG:
         lvl = "Strategy";
         break;
 
       // warning
-      case 3:
+      case Log.LEVEL_WARNING:
         lvl = "Warning";
         break;
 
-      case 4:
+      case Log.LEVEL_BUG:
         lvl = "Bug";
         break;
 
-      case 5:
+      case Log.LEVEL_FATALERROR:
         lvl = "Fatal";
         break;
 
@@ -330,7 +330,7 @@ public class LogQueue extends Thread
     // zeile basteln
     String snd = tn + ": " + text;
 
-    // im Puffer ggf. anfÃ¼gen
+    // im Puffer ggf. anfügen
     enqueueLine( snd );
   }
 

@@ -133,34 +133,34 @@ public class CyvarexAI
 	//erste Methode die aufgerufen wird
 	public void startUp()
 	{
-		log.print(1, "CyvarexAI", "startUp:Methode wurde aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "startUp:Methode wurde aufgerufen"); //debug
 		//Anzahl der Spieler erhalten
 		numberOfPlayers = session.getNumberOfTeamPlayers();
-		log.print(2, "Strategy", "startUp:Anzahl Spieler: "+numberOfPlayers   ); //debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "startUp:Anzahl Spieler: "+numberOfPlayers   ); //debug
 		if (numberOfPlayers < 0)
 		{
-			log.print(4, "CyvarexAI","startUp: Spieleranzahl falsch => Bug in Session!?");
+			log.print(Log.LEVEL_BUG, "CyvarexAI","startUp: Spieleranzahl falsch => Bug in Session!?");
 			return;
 		}
 		playersRight=(int)Math.floor(numberOfPlayers/3); 		//Anzahl der Spieler rechts von uns, die wir wieder geben muessen
-		log.print(2, "Strategy", "startUp:Anzahl players right: "+playersRight   ); //debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "startUp:Anzahl players right: "+playersRight   ); //debug
 		//teamID auf PlayerID mappen
 		teamIDMatrix = new int[6];																
 		teamIDCounter = 0;
 		for (int team = 0; team < 6; team++)
 		{
 			teamIDMatrix[team] = session.getPlayerIDbyTeamID(team);
-			log.print(2, "Strategy", "startUp:playerID "+teamIDMatrix[team]+" entspricht teamID "+team); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "startUp:playerID "+teamIDMatrix[team]+" entspricht teamID "+team); //debug
 			if (teamIDMatrix[team] != -1)
 				teamIDCounter++;
 		}
 		//ownID erhalten
 		ownID = session.getMyTeamID();
 		ownRow = convertToRow(ownID);
-		log.print(2, "Strategy", "startUp: ownID entspricht: "+ownID   ); //debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "startUp: ownID entspricht: "+ownID   ); //debug
 		//Karten erhalten
 		 numberOfCards=session.getNumberOfCards(ownID);  //Anzahl Startkarten
-		log.print(2, "Strategy", "startUp: Anzahl startkarten: "+numberOfCards   ); //debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "startUp: Anzahl startkarten: "+numberOfCards   ); //debug
 		//Derzeitige Position erhalten
         position = session.getPlayerPos(ownID);
         log.printDebug("CyvarexAI","startUp: derz. Standort= ("+position[0]+","+position[1]+")"); //Debug
@@ -190,16 +190,16 @@ public class CyvarexAI
 	//schaut ob weitere Schuldige ermittelt werden konnten, wenn ja wird stateAccusation() aufgerufen
 	public void cleanMatrix()
 	{
-		log.print(1, "CyvarexAI","cleanMatrix:Methode wurde aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","cleanMatrix:Methode wurde aufgerufen"); //debug
 		boolean callAgain = false;
 		for (int player = 1; player <= numberOfPlayers; player++)
 			for (int items = 0; items <= MAXCARDS-1; items++)
 				if (suspicionAnalyserMatrix[player][items][0] == -1)
 				{								
-					log.print(2, "Strategy", "cleanMatrix: Spieler "+player+" hat Karte "+items+" sicher"); //debug							
+					log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "cleanMatrix: Spieler "+player+" hat Karte "+items+" sicher"); //debug							
 					if (suspicionAnalyserMatrix[0][items][0]!=-1) //Wenn noch nicht ausgewertet
 					{
-						log.print(2, "Strategy", "cleanMatrix: Die sichere Karte wurde noch nicht ausgewertet, also noch nicht in den kompletten Index geschrieben"); //debug
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "cleanMatrix: Die sichere Karte wurde noch nicht ausgewertet, also noch nicht in den kompletten Index geschrieben"); //debug
 						suspicionAnalyserMatrix[0][items][0]=-1;  //Indiz (also huefchen SpielersID) wurde ausgewertet!!!
 						//aufgedeckte Karte entsprechend ausbreiten
 						for (int p_player = 0; p_player <= numberOfPlayers; p_player++)
@@ -231,7 +231,7 @@ public class CyvarexAI
 					callAgain = true;
 					while (suspicionAnalyserMatrix[p_player][k][index] != 1)
 						k++;
-					log.print(2, "Strategy", "cleanMatrix: bei Spieler "+p_player+" und Karte "+k+" steht im Index "+index+" nur noch ein UNSURE, deshalb schreiben wir an die Indexstelle 0 ein SURE. Da wir etwas verändert haben müssen wir cleanMatrix erneut aufrufen"); //debug 
+					log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "cleanMatrix: bei Spieler "+p_player+" und Karte "+k+" steht im Index "+index+" nur noch ein UNSURE, deshalb schreiben wir an die Indexstelle 0 ein SURE. Da wir etwas verändert haben müssen wir cleanMatrix erneut aufrufen"); //debug 
 					suspicionAnalyserMatrix[p_player][k][0]=-1; //Indiz wurde ausgewertet
 				}
 			}
@@ -259,7 +259,7 @@ public class CyvarexAI
 	    }
 		if (threeItems == 3)
 		{					
-			log.print(2, "Strategy", "cleanMatrix:Die 3 sicheren Karten wurden ermittelt, es wird nun stateAccusation aufgerufen"); 
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "cleanMatrix:Die 3 sicheren Karten wurden ermittelt, es wird nun stateAccusation aufgerufen"); 
 			stateAccusation();
 		}
 		
@@ -267,15 +267,15 @@ public class CyvarexAI
 	/*berechnet die Zugpriorität für jeden Raum*/
 	public int setPriority(int chosenRoom)
 	{
-		log.print(1, "CyvarexAI", "setPriority:Methode wurde aufgerufen"); //Debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority:Methode wurde aufgerufen"); //Debug
 		Path optPath = new Path();
 		secretPath[0]=false;
 		int distance=-1;	//wird in den if-Baeumen benutzt	
 		if (((session.location(position[0],position[1] )==KUECHE) && (chosenRoom==ARBEITSZIMMER)) || ((session.location(position[0],position[1] )==ARBEITSZIMMER) && (chosenRoom==KUECHE))|| ((session.location(position[0],position[1] )==WINTERGARTEN) && (chosenRoom==SALON)) || ((session.location(position[0],position[1] )==SALON) && (chosenRoom==WINTERGARTEN))) //spezielle Wertung wenn man in Raum mit geheimgang steht  
 		{
-			log.print(2, "Strategy","setPriority: Es gibt in Raum "+position[0]+" einen Geheimgang, deshalb setzen wir die Distanz zu diesem auf 7 (Erwartungswert für Wurf mit 2 Würfeln)"); //Debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","setPriority: Es gibt in Raum "+position[0]+" einen Geheimgang, deshalb setzen wir die Distanz zu diesem auf 7 (Erwartungswert für Wurf mit 2 Würfeln)"); //Debug
 			distance=7; 	//Erwartungswert fuer einen Wurf mit zwei Wuerfeln
-			log.print(1, "CyvarexAI", "setPriority: Geheimgang benutzt, secretPath=true");  
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: Geheimgang benutzt, secretPath=true");  
 			secretPath[0]=true;
 		}
 		else
@@ -307,8 +307,8 @@ public class CyvarexAI
 			else
 			{
 				distance=counter;
-				log.print(2, "Strategy","setPriority: Distanz zum gewünschten Raum "+chosenRoom+" beträgt "+distance); //Debug
-				log.print(1, "CyvarexAI", "setPriority: distance= "+distance); //Debug
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","setPriority: Distanz zum gewünschten Raum "+chosenRoom+" beträgt "+distance); //Debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: distance= "+distance); //Debug
 			}
 		}
 			if (session.location(startposition.getX(),startposition.getY()) <= TUERNS) //Fall 3 (in Raum) + Fall4 (Geheimgang)
@@ -337,8 +337,8 @@ public class CyvarexAI
 				}
 			}
 			distance=counter;
-			log.print(2, "Strategy","setPriority: Distanz zum gewünschten Raum "+chosenRoom+" beträgt "+distance); //Debug
-			log.print(1, "CyvarexAI", "setPriority: distance= "+distance); //Debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","setPriority: Distanz zum gewünschten Raum "+chosenRoom+" beträgt "+distance); //Debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: distance= "+distance); //Debug
 		}
 		}
 		int numberOfZerosRight=0;
@@ -379,31 +379,31 @@ public class CyvarexAI
 							{			
 								roomPriority=0;
 								raumBekannt=true;
-								log.print(1, "CyvarexAI", "setPriority: roomPriority wg. SAM auf 0 gesetzt"); //Debug"
+								log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: roomPriority wg. SAM auf 0 gesetzt"); //Debug"
 
 							}
 			}
 		}
 		
-		log.print(1, "CyvarexAI", "setPriority: numberOfZerosLeft "+numberOfZerosLeft); //Debug"
-		log.print(1, "CyvarexAI", "setPriority: value "+value); //Debug"
-		log.print(1, "CyvarexAI", "setPriority: nnumberOfZerosRight "+numberOfZerosRight); //Debug"
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: numberOfZerosLeft "+numberOfZerosLeft); //Debug"
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: value "+value); //Debug"
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: nnumberOfZerosRight "+numberOfZerosRight); //Debug"
 		
 		//hier wird die endgültige Entscheidungsvariable ermittelt
 		roomPriority=value*6+(numberOfZerosLeft*3)-(numberOfZerosRight*2)+1;
 		if (raumBekannt)
 			roomPriority=0;
-		log.print(1, "CyvarexAI", "setPriority: roomPriority "+roomPriority); //Debug"
-		log.print(1, "CyvarexAI", "setPriority: distance= "+distance); //Debug"
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: roomPriority "+roomPriority); //Debug"
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority: distance= "+distance); //Debug"
 		int decisionValue=roomPriority+(100-distance);
-		log.print(2, "Strategy","setPriority: Die Raumpriorität des Raumes "+chosenRoom+" beträgt "+decisionValue); //Debug
-		log.print(1, "CyvarexAI", "setPriority:Methode gibt "+decisionValue+" =decisionValue zurück"); //Debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","setPriority: Die Raumpriorität des Raumes "+chosenRoom+" beträgt "+decisionValue); //Debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority:Methode gibt "+decisionValue+" =decisionValue zurück"); //Debug
 		return decisionValue;
 		}
 	//entscheidet welcher Raum die höchste Priorität besitzt	
 	public boolean movementDecision()
 	{
-		log.print(1, "CyvarexAI", "movementDecision:Methode wurde aufgerufen"); //Debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "movementDecision:Methode wurde aufgerufen"); //Debug
 		int isChosen[] = new int[9];
 		int room = -2;
 		int priority[]=new int[9];
@@ -424,27 +424,27 @@ public class CyvarexAI
 	    {    	
 	    	if (maximum==priority[room])
 	    	{	
-	    		log.print(2, "Strategy","movementDecision: der Raum mit der höchsten Priorität (nämlich "+maximum+") ist der Raum"+room); //Debug
+	    		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","movementDecision: der Raum mit der höchsten Priorität (nämlich "+maximum+") ist der Raum"+room); //Debug
 	    		isChosen[room] = 1;
 	    		//Raum und Entscheidung werden gespeichert
 	    		suspicionMatrix[0] = room;
 	    		secretPath[0]=geheimgang[room];	//Geheimgang nur, wenn er zum gewaehlten Raum fuehrt
-	    		log.print(1, "CyvarexAI","movementDecision:optPath speichern mit raum:"+room); //debug
+	    		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","movementDecision:optPath speichern mit raum:"+room); //debug
 	    		savePath(room); //an dieser Stelle wird ein Pfad fuer den gewaehlten Raum bestimmt und optPath geschrieben
 	    	}
 		}
-	    log.print(1, "CyvarexAI","movementDecision:gibt zurück ob ein Geheimgang benutzt wurde:"+secretPath[0]); //debug
+	    log.print(Log.LEVEL_INFORMATION, "CyvarexAI","movementDecision:gibt zurück ob ein Geheimgang benutzt wurde:"+secretPath[0]); //debug
 		return secretPath[0];
 	}
 	//navigiere uns ueber das Spielfeld
 	public Position makeMove (int _points2Move)
 	{ 
-		log.print(1, "CyvarexAI", "makeMove:Methode wurde aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:Methode wurde aufgerufen"); //debug
 		Position nextPosition; //wo wollen wir eigentlich hin?
 		int step = 0; //der letzte Schritt?
 		if (optPath == null)
 		{
-			log.print(4, "CyvarexAI", "makeMove: Fehler, kein optPath vorhanden!"); //debug
+			log.print(Log.LEVEL_BUG, "CyvarexAI", "makeMove: Fehler, kein optPath vorhanden!"); //debug
 			nextPosition = new Position(-1, -1);
 			return nextPosition;
 		}
@@ -454,7 +454,7 @@ public class CyvarexAI
 		{
 			nextPosition = optPath.returnPosition(_points2Move);
 			optPath = null;
-			log.print(1, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
 			return nextPosition;
 		}
 		//ansonsten
@@ -465,13 +465,13 @@ public class CyvarexAI
 			if (session.location(nextPosition.getX()+1, nextPosition.getY()) < FELD && session.location(nextPosition.getX()+1, nextPosition.getY()) != TUEROW)
 			{
 				nextPosition = new Position(nextPosition.getX()+1, nextPosition.getY());
-				log.print(1, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
 				return nextPosition;
 			}
 			else
 			{
 				nextPosition = new Position(nextPosition.getX()-1, nextPosition.getY());
-				log.print(1, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
 				return nextPosition;
 			}
 		}
@@ -481,13 +481,13 @@ public class CyvarexAI
 			if (session.location(nextPosition.getX(), nextPosition.getY()+1) < FELD && session.location(nextPosition.getX(), nextPosition.getY()+1) != TUERNS)
 			{
 				nextPosition = new Position(nextPosition.getX(), nextPosition.getY()+1);
-				log.print(1, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
 				return nextPosition;
 			}
 			else
 			{
 				nextPosition = new Position(nextPosition.getX(), nextPosition.getY()-1);
-				log.print(1, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
 				return nextPosition;
 			}
 		}
@@ -495,14 +495,14 @@ public class CyvarexAI
 		else
 		{
 			nextPosition = new Position(-1, -1);
-			log.print(1, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "makeMove:gibt "+nextPosition.getX()+","+nextPosition.getY()+" als Position zurück"); //debug
 			return nextPosition;
 		}	
 	}
 	//Weg aus Spielfeld/Raum erstellen
 	public void savePath (int room)
 	{
-		log.print(1, "CyvarexAI", "savePath:Methode wird aufgerufen für Raum "+room); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "savePath:Methode wird aufgerufen für Raum "+room); //debug
 		if (session.location(startposition.getX(),startposition.getY()) == FELD || ((session.location(startposition.getX(),startposition.getY()) <= GATOW && session.location(startposition.getX(),startposition.getY()) >= WEISS)))//auf einem Feld (frei oder mit Spielfigur)
 		{
 			int counter=Integer.MAX_VALUE; //wird zurückgesetzt um distanz bestimmen zu können
@@ -526,7 +526,7 @@ public class CyvarexAI
 			}
 			else
 				optPath=gbfs.bfs(startposition,room2Doors[room].returnPosition(minX));
-			log.print(2, "CyvarexAI", "savePath: Pfad für Anfangsposition auf dem Spielfeld berechnet"); 
+			log.print(Log.LEVEL_STRATEGYLOG, "CyvarexAI", "savePath: Pfad für Anfangsposition auf dem Spielfeld berechnet"); 
 		}
 		if (session.location(startposition.getX(),startposition.getY()) <= TUERNS) //Fall 3 (in Raum) + Fall4 (Geheimgang)
 		{
@@ -554,7 +554,7 @@ public class CyvarexAI
 				}
 			}
 			optPath=gbfs.bfs(room2Doors[temp].returnPosition(minfirstX),room2Doors[room].returnPosition(minsecondX));
-			log.print(2, "CyvarexAI", "savePath: Pfad für Anfangsposition in einem Raum berechnet"); 
+			log.print(Log.LEVEL_STRATEGYLOG, "CyvarexAI", "savePath: Pfad für Anfangsposition in einem Raum berechnet"); 
 	
 		}
 		
@@ -562,15 +562,15 @@ public class CyvarexAI
 	//Verdaechtigen
 	public void utterSuspicion()
 	{
-		log.print(1, "CyvarexAI", "utterSuspicion:Methode wird aufgerufen"); //debug 
-		log.print(2, "Strategy","utterSuspicion: Es wird Täter "+suspicionMatrix[1]+" Raum "+suspicionMatrix[0]+" und Tatwaffe "+suspicionMatrix[2]+" verdächtigt"); //Debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "utterSuspicion:Methode wird aufgerufen"); //debug 
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","utterSuspicion: Es wird Täter "+suspicionMatrix[1]+" Raum "+suspicionMatrix[0]+" und Tatwaffe "+suspicionMatrix[2]+" verdächtigt"); //Debug
 		playerSuspicionMatrix = (int[]) suspicionMatrix.clone(); //fuer reaction2OwnSuspicion merken
 		session.suspect(suspicionMatrix[1], suspicionMatrix[0], suspicionMatrix[2]);
 	}
 	//beschuldigen
 	public void stateAccusation()
 	{
-		log.print(1, "CyvarexAI", "stateAccusation:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "stateAccusation:Methode wird aufgerufen"); //debug
 		int[] accuseMatrix;			//zur Besschuldigung
 		accuseMatrix = new int[3];
 		for (int k = 0; k <= 2; k++)	//mit Default fuellen
@@ -590,7 +590,7 @@ public class CyvarexAI
 				{
 					accuseMatrix[2] = k-15;
 				}
-		log.print(2, "Strategy","utterSuspicion: Es wird Täter "+accuseMatrix[1]+" Raum "+accuseMatrix[0]+" und Tatwaffe "+accuseMatrix[2]+" angeklagt"); //Debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","utterSuspicion: Es wird Täter "+accuseMatrix[1]+" Raum "+accuseMatrix[0]+" und Tatwaffe "+accuseMatrix[2]+" angeklagt"); //Debug
 		session.accuse(accuseMatrix[1], accuseMatrix[0], accuseMatrix[2]);
 	}
 	//wiederlegen, wenn wir eine Karte besitzen die den Verdacht sofort wiederlegt
@@ -601,7 +601,7 @@ public class CyvarexAI
 	public CardInfo disproveSuspicion(int requester, int suspectedRoom, int suspectedPerson, int suspectedWeapon)
 	{
 		
-		log.print(1, "CyvarexAI", "disproveSuspicion:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:Methode wird aufgerufen"); //debug
 		requester = convertToRow(requester)-1; //Zeile des Fragenden in alreadyDisprovedMatrix (0..numberOfPlayers-1)
 		int[] suspicion;			//zum Verdachtigen
 		suspicion = new int[3];
@@ -609,43 +609,43 @@ public class CyvarexAI
 			suspicion[k] = 0;
 		for (int whichPlayer = 0; whichPlayer < numberOfPlayers; whichPlayer++)
 			for (int whichCard = 0; whichCard <= MAXCARDS-1; whichCard++)
-				log.print(2, "Strategy","disproveSuspicion:alreadyDisprovedMatrix an der stelle player "+whichPlayer+" und item "+whichCard);
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:alreadyDisprovedMatrix an der stelle player "+whichPlayer+" und item "+whichCard);
 		if (suspicionAnalyserMatrix[ownRow][suspectedRoom][0] == SURE)	//Raumkarte
 		{				
-			log.print(2, "Strategy","disproveSuspicion:Wir haben die Raumkarte"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben die Raumkarte"); //debug
 			suspicion[0] = 1;
 			//wir wiederlegen nicht doppelt, aber zeigen bei doppeltem Verdacht wiederholt
 			if (alreadyDisprovedMatrix[requester][suspectedRoom]==1)
 			{
 			}
-			log.print(2, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Raumkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Raumkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
 			CardInfo ret_card= new CardInfo(ownID, 0, suspectedRoom);
-			log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 			return ret_card;
 		}
 		if (suspicionAnalyserMatrix[ownRow][suspectedPerson+9][0] == SURE)	//Taeterkarte  
 		{				
-			log.print(2, "Strategy","disproveSuspicion:Wir haben die Täterkarte"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben die Täterkarte"); //debug
 			suspicion[1] = 1;
 			if (alreadyDisprovedMatrix[requester][(suspectedPerson+9)]==1)
 			{
 			}
-			log.print(2, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Täterkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Täterkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
 			CardInfo ret_card= new CardInfo(ownID, 1, suspectedPerson);
-			log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 			return ret_card;
 
 		}
 		if (suspicionAnalyserMatrix[ownRow][suspectedWeapon+15][0] == SURE)	//Tatwaffenkarte
 		{				
-			log.print(2, "Strategy","disproveSuspicion:Wir haben die Tatwaffenkarte"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben die Tatwaffenkarte"); //debug
 			suspicion[2] = 1;
 			if (alreadyDisprovedMatrix[requester][(suspectedWeapon+15)]==1)
 			{
 			}
-			log.print(2, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Tatwaffenkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Tatwaffenkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
 			CardInfo ret_card= new CardInfo(ownID, 2, suspectedWeapon);
-			log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 			return ret_card;
 		}
@@ -655,10 +655,10 @@ public class CyvarexAI
     		{
 		
 			alreadyDisprovedMatrix[requester][(suspectedWeapon+15)]=1;
-    	    	log.print(2, "Strategy","disproveSuspicion:Zeigen dem Spieler die Tatwaffenkarte"); //debug
+    	    	log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Zeigen dem Spieler die Tatwaffenkarte"); //debug
 
 				CardInfo ret_card= new CardInfo(ownID, 2, suspectedWeapon);
-				log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 				return ret_card;
     		}
@@ -666,24 +666,24 @@ public class CyvarexAI
 		if (suspicion[1]==1) //Taeter
     		{
     			alreadyDisprovedMatrix[requester][(suspectedPerson+9)]=1;
-    	    	log.print(2, "Strategy","disproveSuspicion:Zeigen dem Spieler die Täterkarte"); //debug
+    	    	log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Zeigen dem Spieler die Täterkarte"); //debug
     	    	CardInfo ret_card= new CardInfo(ownID, 1, suspectedPerson);
-				log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 				return ret_card;
     		}
     	if (suspicion[0]==1) //Raum
     		{
     			alreadyDisprovedMatrix[requester][suspectedRoom]=1;
-    	    	log.print(2, "Strategy","disproveSuspicion:Zeigen dem Spieler die Raumkarte"); //debug
+    	    	log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Zeigen dem Spieler die Raumkarte"); //debug
     	    	CardInfo ret_card= new CardInfo(ownID, 0, suspectedRoom);
-				log.print(1, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 				return ret_card;
     		}
-			log.print(3, "CyvarexAI", "disproveSuspicion: besitze Karte nicht, kann also nicht widerlegen");
+			log.print(Log.LEVEL_WARNING, "CyvarexAI", "disproveSuspicion: besitze Karte nicht, kann also nicht widerlegen");
 		CardInfo ret_card= new CardInfo(-2, -2, -2);
-		log.print(1, "CyvarexAI", "disproveSuspicion:FEHLER!!!!! WIR HABEN DIE KARTE NICHT!!! Also gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:FEHLER!!!!! WIR HABEN DIE KARTE NICHT!!! Also gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 		return ret_card;
 			
@@ -693,14 +693,14 @@ public class CyvarexAI
 	{
 		
 
-		log.print(1, "CyvarexAI", "reaction2OwnSuspicion:Methode wird aufgerufen"); //debug
-		log.print(2, "Strategy","reaction2OwnSuspicion: Spieler "+responder+" hat type "+type+" und item "+item+" wiederlegt"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "reaction2OwnSuspicion:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2OwnSuspicion: Spieler "+responder+" hat type "+type+" und item "+item+" wiederlegt"); //debug
 		int number=0;
 		int tmpResponder=0;
 			
 		if (responder == ownID)
 		{	
-			log.print(2, "Strategy","reaction2OwnSuspicion : Einlesen der Startkarten"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2OwnSuspicion : Einlesen der Startkarten"); //debug
 			number = 0; //also keine Spieler rechts von uns schreiben
 			
 		}
@@ -712,7 +712,7 @@ public class CyvarexAI
 		{	
 			tmpResponder = numberOfPlayers-1;
 			number = tmpResponder;
-			log.print(2, "Strategy","reaction2OwnSuspicion : Keiner hat wiederlegt, deshalb bei allen anderen Spielern SURELYNOT eintragen"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2OwnSuspicion : Keiner hat wiederlegt, deshalb bei allen anderen Spielern SURELYNOT eintragen"); //debug
 				
 		}
 		
@@ -741,7 +741,7 @@ public class CyvarexAI
     				}
     				default:
     				{
-    				log.print(3, "CyvarexAI", "Reaction2OwnSuspicion: ungueltige Karte");
+    				log.print(Log.LEVEL_WARNING, "CyvarexAI", "Reaction2OwnSuspicion: ungueltige Karte");
     				break;
     				}
     			}
@@ -760,13 +760,13 @@ public class CyvarexAI
     				suspicionAnalyserMatrix[rechts] [playerSuspicionMatrix[0]] [depth] = SURELYNOT; //bei Spieler ownID+i wird bei Raum X, bei Tätter Y und Tatwaffe Z SURELYNOT ein
     				suspicionAnalyserMatrix[rechts] [playerSuspicionMatrix[1]+9] [depth] = SURELYNOT;
     				suspicionAnalyserMatrix[rechts] [playerSuspicionMatrix[2]+15] [depth] = SURELYNOT;
-    				log.print(2, "Strategy","reaction2OwnSuspicion: bei Spieler "+(ownID+i)+" wird bei Raum "+playerSuspicionMatrix[0]+" , bei Täter "+playerSuspicionMatrix[1]+" und Tatwaffe "+playerSuspicionMatrix[2]+" SURELYNOT ein"); //debug
+    				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2OwnSuspicion: bei Spieler "+(ownID+i)+" wird bei Raum "+playerSuspicionMatrix[0]+" , bei Täter "+playerSuspicionMatrix[1]+" und Tatwaffe "+playerSuspicionMatrix[2]+" SURELYNOT ein"); //debug
     			}
     		}
-    		log.print(1, "CyvarexAI", "Reaction2OwnSuspicion: Auf eigene Verdachtsaeusserung reagiert");
+    		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "Reaction2OwnSuspicion: Auf eigene Verdachtsaeusserung reagiert");
 		}
-		log.print(1, "CyvarexAI","reaction2OwnSuspicion:Methode ruft cleanMatrix auf"); //debug			
-		log.print(2, "Strategy", "reaction2OwnSuspicion: Methode ruft cleanMatrix auf"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","reaction2OwnSuspicion:Methode ruft cleanMatrix auf"); //debug			
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "reaction2OwnSuspicion: Methode ruft cleanMatrix auf"); //debug
 		cleanMatrix();
 	}
 	
@@ -774,7 +774,7 @@ public class CyvarexAI
 	public void reaction2PlayerSuspicion(int suspectorID, int answererID, int where, int who, int how)
 	{
 		
-		log.print(1, "CyvarexAI", "reaction2PlayerSuspicion:Methode wird aufgerufen mit suspectorID "+suspectorID+" answererID "+answererID+" where "+where+" who "+who+" und how "+how); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "reaction2PlayerSuspicion:Methode wird aufgerufen mit suspectorID "+suspectorID+" answererID "+answererID+" where "+where+" who "+who+" und how "+how); //debug
 		int index = (where+(9*who)+(54*how)+1);
 		int suspector = convertToRow(suspectorID), answerer = convertToRow(answererID); //Zeilen der beiden in der SAM
 		int numberOfCardsRight = ((numberOfPlayers-suspector+answerer-1)%numberOfPlayers); //Anzahl Spieler zwischen verdaechtigendem und antwortendem Spieler
@@ -788,24 +788,24 @@ public class CyvarexAI
 			boolean indizSagtNichts = suspicionAnalyserMatrix[answerer][where][0]==SURE || suspicionAnalyserMatrix[answerer][who+9][0]==SURE || suspicionAnalyserMatrix[answerer][how+15][0]==SURE;
 			if(!indizSagtNichts&&(suspicionAnalyserMatrix[answerer][where][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answerer][where][index]!=DONE))
 			{
-				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Raumverdächtigung in SAM"); //debug
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Raumverdächtigung in SAM"); //debug
 				suspicionAnalyserMatrix[answerer][where][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
 			}
 			if(!indizSagtNichts&&(suspicionAnalyserMatrix[answerer][who+9][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answerer][who+9][index]!=DONE))
 			{
-				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Täterverdächtigung in SAM"); //debug
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Täterverdächtigung in SAM"); //debug
 				suspicionAnalyserMatrix[answerer][who+9][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
 			}
 			if(!indizSagtNichts&&(suspicionAnalyserMatrix[answerer][how+15][index]!=SURELYNOT)&&(suspicionAnalyserMatrix[answerer][how+15][index]!=DONE))
 			{
-				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Tatwaffenverdächtigung in SAM"); //debug
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2PlayerSuspicion: schreibt indirekte Tatwaffenverdächtigung in SAM"); //debug
 				suspicionAnalyserMatrix[answerer][how+15][index]=UNSURE; //indirekte Verdächtigung einfügen (in jedem Index wird eine bestimmte Verdächtigung geführt)
 			}
 			//Da die Spieler dazwischen keine der drei genannten Karten besitzen wird dies ins SAM geschrieben
 			for(int i=1;i<=numberOfCardsRight;i++)
 			{
 				int rechts = (suspector+i > numberOfPlayers) ? suspector+i-numberOfPlayers : suspector+i; //reihum
-				log.print(2, "Strategy","reaction2PlayerSuspicion: schreibt SURELYNOT´s in die SAM bei Spieler "+(suspectorID+i)); //debug
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","reaction2PlayerSuspicion: schreibt SURELYNOT´s in die SAM bei Spieler "+(suspectorID+i)); //debug
 				for (int depth=0;depth<=MAXDEPTH-1;depth++)
 				{
 					suspicionAnalyserMatrix[rechts][where][depth] = SURELYNOT; //bei Spieler suspectorID+i wird bei where und who und how SURELYNOT eingetragen 
@@ -814,17 +814,17 @@ public class CyvarexAI
 				}
 			}
 		}	
-	log.print(1, "CyvarexAI", "Reaction2PlayerSuspicion: Auf fremde Verdachtsaeusserung reagiert"); //debug			
+	log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "Reaction2PlayerSuspicion: Auf fremde Verdachtsaeusserung reagiert"); //debug			
 	}
 	
 	//bringt die Startkarten bei SAM unter
 	public void getStartCards()
 {
-	log.print(1, "CyvarexAI", "getStartCards:Methode wird aufgerufen"); //debug
+	log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "getStartCards:Methode wird aufgerufen"); //debug
 	//methode um Types und Items zu bekommen
 	convertOwnCards();
 	//call von reaction2OwnSuspicion um globale Strategie auf Startkarten anzuwenden
-	log.print(2, "Strategy", "getStartCards: Erfolgreich zurück in getStartCards"); //debug
+	log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "getStartCards: Erfolgreich zurück in getStartCards"); //debug
 	for (int thisCard = 0; thisCard < numberOfCards; thisCard++)
 	{
 		reaction2OwnSuspicion(ownID, startCardsType[thisCard], startCardsItem[thisCard]);
@@ -838,7 +838,7 @@ public class CyvarexAI
 	//verdaechtigen vor Zugbeendung
 	public void suspicionDecision()
 	{	
-		log.print(1, "CyvarexAI", "suspicionDecision:Methode wird aufgerufen x:"+session.getPlayerPos(ownID)[0]+" y: "+session.getPlayerPos(ownID)[1]+" location: "+session.location(session.getPlayerPos(ownID)[0],session.getPlayerPos(ownID)[1]));
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "suspicionDecision:Methode wird aufgerufen x:"+session.getPlayerPos(ownID)[0]+" y: "+session.getPlayerPos(ownID)[1]+" location: "+session.location(session.getPlayerPos(ownID)[0],session.getPlayerPos(ownID)[1]));
 		/*
 		 * Logik:
 		 *  1. getPlayerPos ermitteln
@@ -876,7 +876,7 @@ public class CyvarexAI
 					number_suspects++;
 				}
 			}
-			log.print(2, "Strategy","suspicionDecision:es gibt "+number_suspects+" sichere Täter (also die es sicher nicht sind)"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:es gibt "+number_suspects+" sichere Täter (also die es sicher nicht sind)"); //debug
 			
 			int number_weapons=0;
 			
@@ -888,25 +888,25 @@ public class CyvarexAI
 					number_weapons++;
 				}
 			}
-			log.print(2, "Strategy","suspicionDecision:es gibt "+number_weapons+" sichere Tatwaffen (also die es sicher nicht sind)"); //debug
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:es gibt "+number_weapons+" sichere Tatwaffen (also die es sicher nicht sind)"); //debug
 			
 			if (number_weapons==number_suspects) //es geht mit Karten zu
 			{   //also nehmen wir zufaellig eine der beiden zum festsetzen
 				fixedCard[0]=(int)(Math.round(Math.random())+1); //random 0-1, deshalb an einen mit 1 geben
-				log.print(2, "Strategy","suspicionDecision:Da Anzahl sicherer Täter und Tatwaffen gleich sind habe ich zufällig "+fixedCard[0]+" zum festsetzen gewählt (1=Täter, 2=Tatwaffe)");
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Da Anzahl sicherer Täter und Tatwaffen gleich sind habe ich zufällig "+fixedCard[0]+" zum festsetzen gewählt (1=Täter, 2=Tatwaffe)");
 			}
 			else
 			if (number_weapons>number_suspects) //wenn es mehr Tatwaffen als Taeter gibt
 			{
 				//also wird eine Tatwaffe zum festsetzen genommen
 				fixedCard[0]=2;
-				log.print(2, "Strategy","suspicionDecision:Da die Anzahl sicherer Tatwaffen größer ist als die Anzahl sicherer Täter wird die Tatwaffe festgesetzt");
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Da die Anzahl sicherer Tatwaffen größer ist als die Anzahl sicherer Täter wird die Tatwaffe festgesetzt");
 			}
 			else //wenn es mehr Taeter als Tatwaffen gibt
 			{
 				//also wird ein Taeter zum festsetzen genommen
 				fixedCard[0]=1;
-				log.print(2, "Strategy","suspicionDecision:Da die Anzahl sicherer Täter größer ist als die Anzahl sicherer Tatwaffen wird der Täter festgesetzt");
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Da die Anzahl sicherer Täter größer ist als die Anzahl sicherer Tatwaffen wird der Täter festgesetzt");
 			}
 			int startkartenwa1=0;
 
@@ -920,14 +920,14 @@ public class CyvarexAI
 				{
 				fixedCard[1] = startCardsItem[startkartenwa1];					//der von uns fixierte Taeter
 				}
-				log.print(2, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1]+"?  und markiere:"+fixedCard[1]);
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1]+"?  und markiere:"+fixedCard[1]);
 				startkartenwa1++;
 			}
 			while(fixedCard[1] == -2 && startkartenwa1<numberOfCards);
-			log.print(2, "Strategy","suspicionDecision:Habe while Schleife verlassen");
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe while Schleife verlassen");
 				if (fixedCard[1] == -2)	//wenn wir keine Taeterkarte als Startkarte hatten schauen wir uns die Rookies
 				{
-					log.print(2, "Strategy","suspicionDecision:Wir haben am Anfang keine Täterkarte bekommen und schauen nun ob ein Spieler rechts von uns eine hat");
+					log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Wir haben am Anfang keine Täterkarte bekommen und schauen nun ob ein Spieler rechts von uns eine hat");
 					for(int i=1;i<=playersRight;i++ )
 					{
 						int k = 8;
@@ -939,7 +939,7 @@ public class CyvarexAI
 							k++;
 				        	if (suspicionAnalyserMatrix[playerRight][k][0] == SURE  )
 				        	{
-				        		log.print(2, "Strategy","suspicionDecision:Spieler"+playerRight+"hat eine");
+				        		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Spieler"+playerRight+"hat eine");
 				        		fixedCard[1] = k-9;											
 				        	}
 				        }
@@ -950,7 +950,7 @@ public class CyvarexAI
 				}
 			else
 				{
-					log.print(2, "Strategy","suspicionDecision:betritt Täter-Fest else Zweig");
+					log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:betritt Täter-Fest else Zweig");
 					do 														 //eine Startkarte finden
 					{
 					
@@ -960,13 +960,13 @@ public class CyvarexAI
 							
 						}
 						startkartenwa1++;
-						log.print(2, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1-1]+"? (wenn 1 dann habe ich sie) und markiere:"+fixedCard[1]);
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1-1]+"? (wenn 1 dann habe ich sie) und markiere:"+fixedCard[1]);
 					}
 					while(fixedCard[1] == -2 && startkartenwa1<numberOfCards);
-					log.print(2, "Strategy","suspicionDecision:verläßt while schleife");
+					log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:verläßt while schleife");
 					if (fixedCard[1] == -2)	//falls wir keine Karte als Startkarte hatten schauen wir uns die Rookies
 					{
-						log.print(2, "Strategy","suspicionDecision:Wir haben am Anfang keine Tatwaffenkarte bekommen und schauen nun ob ein Spieler rechts von uns eine hat");
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Wir haben am Anfang keine Tatwaffenkarte bekommen und schauen nun ob ein Spieler rechts von uns eine hat");
 						for(int i=1;i<=playersRight;i++ )
 						{
 							int k = 14;
@@ -978,7 +978,7 @@ public class CyvarexAI
 								k++;
 					        	if (suspicionAnalyserMatrix[playerRight][k][0] == SURE  )
 					        	{
-					        		log.print(2, "Strategy","suspicionDecision:Spieler"+playerRight+"hat eine");
+					        		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Spieler"+playerRight+"hat eine");
 					        			fixedCard[1] = k-15;
 					        	}
 					        }
@@ -986,7 +986,7 @@ public class CyvarexAI
 					    }
 					}
 				}
-		log.print(2, "Strategy","suspicionDecision:if-Schleifen überstanden und jetzt kommen die for´s");
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:if-Schleifen überstanden und jetzt kommen die for´s");
 				
 			//TUT was 4. zaehlen mehrfache Verdaechtigungen pro Karte mittels for schleife	
 			for (int k = ARBEITSZIMMER; k <= WINTERGARTEN; k++)				//Raumkarte
@@ -995,7 +995,7 @@ public class CyvarexAI
 					for (int matrix_i = 0; matrix_i < matrixSize; matrix_i++)
 						if (suspicionAnalyserMatrix[matrix_i][k][depth] == 1)
 							counterRoom[k]++;
-				log.print(2, "Strategy","suspicionDecision:Raum "+k+" hat "+counterRoom[k]+" indirekte Verdächtigungen");
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Raum "+k+" hat "+counterRoom[k]+" indirekte Verdächtigungen");
 			}
 			for (int k = 9; k <= 14; k++)				//Taeter
 			{				
@@ -1003,7 +1003,7 @@ public class CyvarexAI
 					for (int matrix_i = 0; matrix_i < matrixSize; matrix_i++)
 						if (suspicionAnalyserMatrix[matrix_i][k][depth] == 1)
 							counterTaeter[(k-9)]++;
-				log.print(2, "Strategy","suspicionDecision:Täter "+(k-9)+" hat "+counterTaeter[k-9]+" indirekte Verdächtigungen");
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Täter "+(k-9)+" hat "+counterTaeter[k-9]+" indirekte Verdächtigungen");
 			}
 			for (int k = 15; k <= 20; k++)				//Tatwaffen
 			{				
@@ -1011,7 +1011,7 @@ public class CyvarexAI
 					for (int matrix_i = 0; matrix_i < matrixSize; matrix_i++)
 						if (suspicionAnalyserMatrix[matrix_i][k][depth] == 1)
 							counterTatwaffe[(k-15)]++;
-				log.print(2, "Strategy","suspicionDecision:Tatwaffe "+(k-15)+" hat "+counterTatwaffe[k-15]+" indirekte Verdächtigungen");
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Tatwaffe "+(k-15)+" hat "+counterTatwaffe[k-15]+" indirekte Verdächtigungen");
 			}
 				
 		//TUT was 5. ermitteln die groessten Werte fuer Taeter und Tatwaffe
@@ -1035,7 +1035,7 @@ public class CyvarexAI
 			for (int k = 0; k <= 5; k++)			//Waehlt ihn mit den meisten indirekten Verdacetigungen 															//Taeter								
 				if (maximum3 == counterTaeter[k])
 				{
-					log.print(2, "Strategy","suspicionDecision:Täter "+k+" hat die maximale Anzahl indirekter Verdächtigungen und wird deshalb zum Verdächtigen vorgemerkt");
+					log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Täter "+k+" hat die maximale Anzahl indirekter Verdächtigungen und wird deshalb zum Verdächtigen vorgemerkt");
 					suspicionMatrix[1] = k;
 				}
 			
@@ -1045,7 +1045,7 @@ public class CyvarexAI
 			for (int k = 0; k <= 5; k++)			//Waehlt die mit den meisten indirekten Verdacetigungen															//Tatwaffe				
 					if (maximum2 == counterTatwaffe[k])
 					{
-						log.print(2, "Strategy","suspicionDecision:Tatwaffe "+k+" hat die maximale Anzahl indirekter Verdächtigungen und wird deshalb zum Verdächtigen vorgemerkt");
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Tatwaffe "+k+" hat die maximale Anzahl indirekter Verdächtigungen und wird deshalb zum Verdächtigen vorgemerkt");
 						suspicionMatrix[2] = k;
 					}
 			
@@ -1053,26 +1053,26 @@ public class CyvarexAI
 				{
 					if (fixedCard[0]==1)
 					{
-						log.print(2, "Strategy","Da wir einen Täter festgesetzt haben verdächtigen wir nun Täter "+fixedCard[1]+" und Tatwaffe "+suspicionMatrix[2]);
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","Da wir einen Täter festgesetzt haben verdächtigen wir nun Täter "+fixedCard[1]+" und Tatwaffe "+suspicionMatrix[2]);
 						suspicionMatrix[1] = fixedCard[1];
 					}
 					else
 					{
-						log.print(2, "Strategy","Da wir eine Tatwaffe festgesetzt haben verdächtigen wir nun Tatwaffe "+fixedCard[1]+" und Täter "+suspicionMatrix[1]);
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","Da wir eine Tatwaffe festgesetzt haben verdächtigen wir nun Tatwaffe "+fixedCard[1]+" und Täter "+suspicionMatrix[1]);
 						suspicionMatrix[2] = fixedCard[1]; 
 					}
 				}
-				log.print(2, "Strategy","Wir haben nichts festgesetzt und verdächtigen deshalb Täter "+suspicionMatrix[1]+" und Tatwaffe "+suspicionMatrix[2]);
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","Wir haben nichts festgesetzt und verdächtigen deshalb Täter "+suspicionMatrix[1]+" und Tatwaffe "+suspicionMatrix[2]);
 	
 		
 
-				log.print(1, "CyvarexAI","suspicionDecision:utterSuspicion wird aufgerufen"); //debug
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI","suspicionDecision:utterSuspicion wird aufgerufen"); //debug
 				utterSuspicion(); 
 			
 		}
 		else
 		{
-			log.print(1, "CyvarexAI","suspicionDecision:endTurn wird aufgerufen"); //debug
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI","suspicionDecision:endTurn wird aufgerufen"); //debug
 			endTurn();		
 		}
 		
@@ -1080,13 +1080,13 @@ public class CyvarexAI
 	//Zugbeenden
 	public void endTurn()
 	{
-		log.print(1, "CyvarexAI","endTurn:Methode wird aufgerufen");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","endTurn:Methode wird aufgerufen");
 		session.finishDraw();
 	}
 	//lasst uns zum Leben erwachen!
 	public void move()
 	{
-		log.print(1, "CyvarexAI","!!!!!!!!!move:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","!!!!!!!!!move:Methode wird aufgerufen"); //debug
 		CyvarexResultDice diceResult;
 		//Erhalten derzeitige Position
 		position = session.getPlayerPos(ownID);
@@ -1107,13 +1107,13 @@ public class CyvarexAI
 				return;
 			points2Move = diceResult.getAugen();
 			gui.setDiceValue(points2Move);
-			log.print(1, "CyvarexAI","move: Augen: "+points2Move); 
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Augen: "+points2Move); 
 			destination=makeMove(points2Move);
-			log.print(1, "CyvarexAI","move: Es wird  Session.move("+destination.getX()+","+destination.getY()+","+points2Move+") aufgerufen"); 
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Es wird  Session.move("+destination.getX()+","+destination.getY()+","+points2Move+") aufgerufen"); 
 			if (!(session.move(destination.getX(),destination.getY(),points2Move)))
-			log.print(1, "CyvarexAI","move: Fehler beim Aufruf"); 
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Fehler beim Aufruf"); 
 			else
-				log.print(1, "CyvarexAI","move: Aufruf fehlerfrei "); 
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Aufruf fehlerfrei "); 
 		}
 		else
 		{	
@@ -1135,11 +1135,11 @@ public class CyvarexAI
 				destination=new Position(2,21);
 	}
 			
-			log.print(1, "CyvarexAI","move: Es wird  Session.move("+destination.getX()+","+destination.getY()+",-1) aufgerufen (Geheimgang benutzt)"); 
+			log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Es wird  Session.move("+destination.getX()+","+destination.getY()+",-1) aufgerufen (Geheimgang benutzt)"); 
 			if (!(session.move(destination.getX(),destination.getY(),-1)))
-				log.print(1, "CyvarexAI","move: Fehler beim Aufruf");
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Fehler beim Aufruf");
 			else
-				log.print(1, "CyvarexAI","move: Aufruf fehlerfrei"); 
+				log.print(Log.LEVEL_INFORMATION, "CyvarexAI","move: Aufruf fehlerfrei"); 
 		}
 		
 		
@@ -1160,7 +1160,7 @@ public class CyvarexAI
 	//konvertiert von playerID auf teamID
 	public int convertToTeamID(int playerID)
 	{
-		log.print(1, "CyvarexAI","convertToTeamID:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","convertToTeamID:Methode wird aufgerufen"); //debug
 		for (int k = 0; k < teamIDMatrix.length; k++)
 		{
 			if (teamIDMatrix[k] == playerID)
@@ -1180,21 +1180,21 @@ public class CyvarexAI
 	//konvertiert von teamID auf playerID
 	public int convertToPlayerID(int teamID)
 	{
-		log.print(1, "CyvarexAI","convertToPlayerID:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","convertToPlayerID:Methode wird aufgerufen"); //debug
 		return teamIDMatrix[teamID];
 	}
 	//holt die eigenen Anfangskarten
 	public void convertOwnCards()
 	{
-		log.print(1, "CyvarexAI","convertOwnCards:Methode wird aufgerufen"); //debug
+		log.print(Log.LEVEL_INFORMATION, "CyvarexAI","convertOwnCards:Methode wird aufgerufen"); //debug
 		CardListInfo Kartenliste = session.getCardList();
 		for (int k = 0 ; k < session.getNumberOfCards(ownID);k++)
 		{
 			CardInfo tmp_Karte = ((CardInfo)Kartenliste.cardList.get(k));
 			startCardsType[k] = tmp_Karte.type;
 			startCardsItem[k] = tmp_Karte.item;
-			log.print(2, "Strategy", "convertOwnCards:Haben "+session.getNumberOfCards(ownID)+" Karten und die "+k+"te Karte ist vom Typ "+startCardsType[k]+ " und Item "+startCardsItem[k]);
+			log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "convertOwnCards:Haben "+session.getNumberOfCards(ownID)+" Karten und die "+k+"te Karte ist vom Typ "+startCardsType[k]+ " und Item "+startCardsItem[k]);
 		}
-		log.print(2, "Strategy", "convertOwnCards: Erfolgreich convertOwnCards ausgeführt");
+		log.print(Log.LEVEL_STRATEGYLOG, "Strategy", "convertOwnCards: Erfolgreich convertOwnCards ausgeführt");
 	}	
 }

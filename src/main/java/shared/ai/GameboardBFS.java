@@ -249,7 +249,7 @@ public class GameboardBFS {
 		
 		// Anfangsknoten prüfen
 		if (network[source.getX()][source.getY()].getBlocked() && (map.location(source.getX(), source.getY()) < 14 || map.location(source.getX(), source.getY()) > 19)) {
-			log.print(4, "GameboardBFS", new StringBuffer().
+			log.print(Log.LEVEL_BUG, "GameboardBFS", new StringBuffer().
 					append("bfs: Anfangsknoten blockiert! Positionselement: ").
 					append(map.location(source.getX(), source.getY())).toString());
 			return new Path();
@@ -257,7 +257,7 @@ public class GameboardBFS {
 		
 		// Endknoten prüfen
 		if (network[destination.getX()][destination.getY()].getBlocked()) {
-			log.print(4, "GameboardBFS", new StringBuffer().
+			log.print(Log.LEVEL_BUG, "GameboardBFS", new StringBuffer().
 					append("bfs: Endknoten nicht erreichbar! Positionselement: ").
 					append(map.location(destination.getX(), destination.getY())).
 					toString());

@@ -128,7 +128,7 @@ public class CyvarexGUI {
     public void playerEnteredRoom(int sourceID, int roomID) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerEnteredRoom() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerEnteredRoom() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.playerEnteredRoom(sourceID, roomID);
@@ -141,7 +141,7 @@ public class CyvarexGUI {
     public void playerDraw(int sourceID) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerDraw() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerDraw() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.playerDraw(sourceID);
@@ -150,7 +150,7 @@ public class CyvarexGUI {
     public void playerHasAccused(int sourceID, int cardPersonID, int cardThingID, int cardSpotID) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerHasAccused() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasAccused() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.playerHasAccused(sourceID, cardPersonID, cardThingID, cardSpotID);
@@ -159,7 +159,7 @@ public class CyvarexGUI {
     public void playerHasMoved(int sourceID, int sourceRoom, int targetRoom) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerHasMoved() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasMoved() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.playerHasMoved(sourceID, sourceRoom, targetRoom);
@@ -168,7 +168,7 @@ public class CyvarexGUI {
     public void playerHasShownCard(CardInfo card) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerHasShownCard() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasShownCard() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.playerHasShownCard(card.ownerId, card);
@@ -177,7 +177,7 @@ public class CyvarexGUI {
     public void playerHasSuspected(int sourceID, int cardPersonID, int cardThingID, int cardSpotID, int playerID) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.playerHasSuspected(sourceID, cardPersonID, cardThingID, cardSpotID, playerID);
@@ -190,7 +190,7 @@ public class CyvarexGUI {
     public void setWinner(int playerID, boolean wasAccusation) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.setWinner(playerID, wasAccusation);
@@ -221,7 +221,7 @@ public class CyvarexGUI {
     public void setDiceValue(int diceValue) {
 		if(!gameframe_active)
 		{
-	    	log.print(5, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
+	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
 		game_frame.setDiceResult(diceValue);

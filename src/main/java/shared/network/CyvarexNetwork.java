@@ -69,14 +69,14 @@ public class CyvarexNetwork {
     // Erzeugen der SessionInterface-Klasse (die LowLevel-Protokolle, wie Login, Logoff, Session-CreateDestroy)
     si = new CyvarexNetworkSessionInterface(im, om, ipm, tw, watchedpdus, log);
 
-    log.print(1, "CyvarexNetwork", "Version "+version);
+    log.print(Log.LEVEL_INFORMATION, "CyvarexNetwork", "Version "+version);
   }
 
   /**
    * Starte alle Netzwerk-gehörigen Threads
    */
   public void start(){
-    log.print(1, "CyvarexNetwork", "start: Threads starten");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexNetwork", "start: Threads starten");
     // Starte alle Threads
     om.start();
     ipm.start();
@@ -87,7 +87,7 @@ public class CyvarexNetwork {
    * Halte alle Netzwerk-gehörigen Threads
    */
   public void halt(){
-    log.print(1, "CyvarexNetwork", "halt: Threads stoppen");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexNetwork", "halt: Threads stoppen");
     // Stoppe alle Threads
     om.halt();
     ipm.halt();
@@ -98,7 +98,7 @@ public class CyvarexNetwork {
    * Unterbricht die Verarbeitung aller Netzwerk-gehörigen Threads
    */
   public void suspendAll(){
-    log.print(1, "CyvarexNetwork", "suspendAll: Thread-Verarbeitung unterbrochen");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexNetwork", "suspendAll: Thread-Verarbeitung unterbrochen");
     om.waitNow();
     ipm.waitNow();
     im.waitNow();
@@ -109,7 +109,7 @@ public class CyvarexNetwork {
    * (wird nach einem suspendAll() verwendet...)
    */
   public void resumeAll(){
-    log.print(1, "CyvarexNetwork", "resumeAll: Thread-Verarbeitung wieder aufgenommen");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexNetwork", "resumeAll: Thread-Verarbeitung wieder aufgenommen");
     om.restartNow();
     ipm.restartNow();
     im.restartNow();

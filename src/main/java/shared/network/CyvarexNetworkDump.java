@@ -78,13 +78,13 @@ class CyvarexNetworkDump {
 
 		// pruefe Paket
 		if (pdu == null) {
-			this.log.print(3, "CyvarexNetworkDump",
+			this.log.print(Log.LEVEL_WARNING, "CyvarexNetworkDump",
 					"dumpPDU: leere PDU \u00fcbergeben.");
 			return;
 		}
 		pokIgen = pdu.getCyvarexInfo();
 		if (pokIgen == null) {
-			this.log.print(3, "CyvarexNetworkDump",
+			this.log.print(Log.LEVEL_WARNING, "CyvarexNetworkDump",
 					"dumpPDU: PDU ohne CyvarexInfo-Paket");
 			return;
 		}
@@ -281,7 +281,7 @@ class CyvarexNetworkDump {
 			return;
 		}
 		if (pokIgen instanceof CyvarexInfo) {
-			this.log.print(3, "CyvarexNetworkDump",
+			this.log.print(Log.LEVEL_WARNING, "CyvarexNetworkDump",
 					"dumpPDU: allgemeines CyvarexPackage - nicht weiter spezifiziert.");
 			return;
 		}

@@ -216,19 +216,19 @@ class CyvarexNetworkInput extends Thread
                         // Spezialfall: Invalid Serial exceptions
                         if (ioe instanceof InvalidClassException)
                             log.print(
-                                4, "CyvarexNetworkInput",
+                                Log.LEVEL_BUG, "CyvarexNetworkInput",
                                 "run: Inkompatible Klassen beim " +
                                     "\u00dcbertragen - \u00dcbertragungsprotokollfehler! " +
                                     ioe);
                         if (ioe instanceof InvalidObjectException)
                             log.print(
-                                4, "CyvarexNetworkInput",
+                                Log.LEVEL_BUG, "CyvarexNetworkInput",
                                 "run: Inkompatible Objekte beim " +
                                     "\u00dcbertragen - \u00dcbertragungsprotokollfehler! " +
                                     ioe);
 									
                         log.print(
-                            3, "CyvarexNetworkInput",
+                            Log.LEVEL_WARNING, "CyvarexNetworkInput",
                             "run: Fehler beim Empfangen eines Paketes: " +
                                 ioe);
                         setConnectionLost(true);
@@ -242,13 +242,13 @@ class CyvarexNetworkInput extends Thread
 
                     if (readObject == null)
                     {
-                        log.print(4, "CyvarexNetworkInput", "run: Objekt empfangen, aber nicht verarbeitbar!");
+                        log.print(Log.LEVEL_BUG, "CyvarexNetworkInput", "run: Objekt empfangen, aber nicht verarbeitbar!");
                         continue;
                     }
                     // Paket empfangen, das nicht als CyvarexPDU dekodierbar war.
                     if (!(readObject instanceof CyvarexPDU))
                     {
-                        log.print(3, "CyvarexNetworkInput", "run: unbekannter Pakettyp \u00fcbertragen! Ignoriere Paket");
+                        log.print(Log.LEVEL_WARNING, "CyvarexNetworkInput", "run: unbekannter Pakettyp \u00fcbertragen! Ignoriere Paket");
                         continue;
                     }
                     CyvarexPDU pdu = (CyvarexPDU) readObject;
@@ -268,7 +268,7 @@ class CyvarexNetworkInput extends Thread
                     if (pdu.getCyvarexInfo() == null)
                     {
                         log.print(
-                            3, "CyvarexNetworkInput",
+                            Log.LEVEL_WARNING, "CyvarexNetworkInput",
                             "Kaputte CyvarexPDU mit null-pointer " +
                                 "getCyvarexInfo() empfangen -> ignoriere Paket!");
                         continue;
@@ -416,7 +416,7 @@ class CyvarexNetworkInput extends Thread
 	private boolean tryReconnect()
 	{
 		log.print(
-			3, "CyvarexNetworkInput",
+			Log.LEVEL_WARNING, "CyvarexNetworkInput",
 			"tryReconnect: Verbindung zum Server unterbrochen; " +
 			"versuche Wiederverbindung");
         //Aufraeumen vor der Neuverbindung:
@@ -424,7 +424,7 @@ class CyvarexNetworkInput extends Thread
         //2. Garbage Collection
         if (doNotReconnect)
 		{
-            log.print(4, "CyvarexNetworkInput", "tryReconnect: Wiederverbindungsversuch obwohl nicht zul\u00e4ssig");
+            log.print(Log.LEVEL_BUG, "CyvarexNetworkInput", "tryReconnect: Wiederverbindungsversuch obwohl nicht zul\u00e4ssig");
 			return false;
 		}
         ois = null;
@@ -436,7 +436,7 @@ class CyvarexNetworkInput extends Thread
            	if (tries == ReconnectMaxTry)
 			{
                 // es ist wohl nicht geglueckt, wieder in das Spiel zurueckzufinden...
-				log.print(3, "CyvarexNetworkInput", "Der Wiederverbindungsversuch ist gescheitert!");
+				log.print(Log.LEVEL_WARNING, "CyvarexNetworkInput", "Der Wiederverbindungsversuch ist gescheitert!");
 				return false;
 			}
 			// warten zwischen zwei Versuchen
@@ -447,7 +447,7 @@ class CyvarexNetworkInput extends Thread
 				// diesen Versuch nicht zu zaehlen.
 				tries--;
 			}
-			log.print(1, "CyvarexNetworkInput", "Wiederverbindungsversuch Nr. " + (tries + 1));
+			log.print(Log.LEVEL_INFORMATION, "CyvarexNetworkInput", "Wiederverbindungsversuch Nr. " + (tries + 1));
 			Socket sock = null;
 			try
 			{
@@ -477,7 +477,7 @@ class CyvarexNetworkInput extends Thread
     public synchronized boolean connectServer(String hostName,
                                               int port)
     {
-        log.print(1, "CyvarexNetworkInput", "connectServer: Stelle Verbindung zu " +
+        log.print(Log.LEVEL_INFORMATION, "CyvarexNetworkInput", "connectServer: Stelle Verbindung zu " +
                     hostName + ":" + port + " her.");
         // Zunaechst muessen Reconnects verboten werden.
         prohibitReconnect();
@@ -523,7 +523,7 @@ class CyvarexNetworkInput extends Thread
         { is = cluedosocket.getInputStream(); }
         catch (IOException ioe)
         {
-            log.print(5, "CyvarexNetworkInput", "connectServer: Fehler beim aktivieren des Streams: " +
+            log.print(Log.LEVEL_FATALERROR, "CyvarexNetworkInput", "connectServer: Fehler beim aktivieren des Streams: " +
                       ioe.toString());
             ois = null;
             outputthread.setObjectOutputStreamObject(null);
@@ -534,7 +534,7 @@ class CyvarexNetworkInput extends Thread
         log.printDebug("CyvarexNetworkInput", "connectServer: Stream geöffnet -> wandle um in einen ObjectStream");
         try { ois = new CyvarexObjectInputStream(is); }
         catch (IOException ioe) { 
-            log.print(5, "CyvarexNetworkInput", "connectServer: Fehler beim Init des " +
+            log.print(Log.LEVEL_FATALERROR, "CyvarexNetworkInput", "connectServer: Fehler beim Init des " +
                 "ObjectInputStreams: " + ioe.toString());
             ois = null;
             outputthread.setObjectOutputStreamObject(null);

@@ -89,7 +89,7 @@ class CyvarexNetworkOutput extends Thread
                 synchronized (outputBuffer) {log.printLock("NetworkOutput.outputBuffer");
                 outputBuffer.enqueueFirst(pdu);
                 log.print(
-                    3, "CyvarexNetworkOutput",
+                    Log.LEVEL_WARNING, "CyvarexNetworkOutput",
                     "rawSendPDU: Konnte Nachricht nicht versenden: " +
                         "Fehler " + ioe);
                 log.printUnLock("NetworkOutput.outputBuffer");}

@@ -486,14 +486,14 @@ class CyvarexNetworkProcess extends Thread {
 		}
 
 		log.print(
-			3
+			Log.LEVEL_WARNING
 		,
 			"CyvarexNetworkProcess",
 			"decideOnPDU: Server schickte nicht identifizierbares Paket: "
 				+ pdu.getCyvarexInfo().getClass().getName()
 				+ "!");
 		log.print(
-			3
+			Log.LEVEL_WARNING
 		, "CyvarexNetworkProcess", "Unbekanntes Paket an den IPM übermittelt!");
 	}
 
@@ -782,7 +782,7 @@ class CyvarexNetworkProcess extends Thread {
 	// Anfragepaket, das der Server nicht schicken sollte
 	private void SessionChatRequestInfo(SessionChatRequestInfo info) {
 		log.print(
-			3
+			Log.LEVEL_WARNING
 		,
 			"CyvarexNetworkProcess",
 			"Server hat blödsinniges Paket geschickt... ignoriere Paket!");

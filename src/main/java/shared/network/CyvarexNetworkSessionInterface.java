@@ -103,7 +103,7 @@ class CyvarexNetworkSessionInterface {
 			if (inDebugMode) {
 				log
 						.print(
-								4,
+								Log.LEVEL_BUG,
 								"CyvarexNetwork(SI)",
 								"waitForPDUOrTimeout: Thread wurde zwar unterbrochen, allerdings wurde kein Unterbrechungspaket gefunden!");
 			}
@@ -157,7 +157,7 @@ class CyvarexNetworkSessionInterface {
 			CyvarexError e = new CyvarexError(22);
 			return new CyvarexResultNewPlayerID(e);
 		} else if (reply.getCyvarexInfo() instanceof ErrorInfo) {
-			log.print(3, "CyvarexNetwork(SI)", "Login-Vorgang nicht erfolgreich!");
+			log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", "Login-Vorgang nicht erfolgreich!");
 			ErrorInfo cyvarexInfo = (ErrorInfo) reply.getCyvarexInfo();
 			CyvarexError e = new CyvarexError(cyvarexInfo);
 			int[] errorCodes = { 2, 4 };
@@ -167,7 +167,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "createNewSession: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				if (inDebugMode) {
 					log.printDebug("CyvarexNetwork(SI)", "halte Input-Thread (IM) an");
 				}
@@ -253,7 +253,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "createNewSession: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexResultSessionID(new CyvarexError(errorText, 1));
 			}
 		}
@@ -292,7 +292,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "destroySession: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -331,7 +331,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "closeSession: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -388,7 +388,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "acceptPlayer: Unbekannte ErrorInfo[" + cyvarexInfo.errNo + "] vom Server: "
 						+ cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -425,7 +425,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "rejectPlayer: Unbekannte ErrorInfo[" + cyvarexInfo.errNo + "] vom Server: "
 						+ cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -465,7 +465,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "invitePlayer: Unbekannte ErrorInfo[" + cyvarexInfo.errNo + "] vom Server: "
 						+ cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -503,7 +503,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "expellPlayer: Unbekannte ErrorInfo[" + cyvarexInfo.errNo + "] vom Server: "
 						+ cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -540,7 +540,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "playerInfoRequest: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexResultPlayer(new CyvarexError(errorText, 1));
 			}
 		}
@@ -606,7 +606,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "sessionInfoRequest: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexResultSession(new CyvarexError(errorText, 1));
 			}
 		}
@@ -665,7 +665,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "requestDice: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexResultDice(new CyvarexError(errorText, 1));
 			}
 		}
@@ -707,7 +707,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "submitMove: Unbekannte ErrorInfo[" + cyvarexInfo.errNo + "] vom Server: "
 						+ cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -762,7 +762,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "submitSuspicion: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -821,7 +821,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "submitAccusation: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 				+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}
@@ -853,14 +853,14 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "submitDrawFinished: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 				+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 
 		}
 		if (reply.getCyvarexInfo() instanceof PlayerDrawInfo) {
 			if (inDebugMode) {
-				log.print(3, "CyvarexNetwork(SI)", "Lazy Server detected! Did not send DrawFinishedInfo!");
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", "Lazy Server detected! Did not send DrawFinishedInfo!");
 			}
 			// das stattdessen empfangene PlayerDrawInfo weiterverarbeiten
 			processthread.processPDU(reply);
@@ -894,7 +894,7 @@ class CyvarexNetworkSessionInterface {
 			} else {
 				String errorText = "submitSessionChatMessage: Unbekannte ErrorInfo[" + cyvarexInfo.errNo
 						+ "] vom Server: " + cyvarexInfo.errMsg;
-				log.print(3, "CyvarexNetwork(SI)", errorText);
+				log.print(Log.LEVEL_WARNING, "CyvarexNetwork(SI)", errorText);
 				return new CyvarexError(errorText, 1);
 			}
 		}

@@ -65,10 +65,10 @@ class DataFIFO
     }
 	public synchronized CyvarexPDU dequeue()
 	{
-		log.print(1, "DataFIFO", "dequeue: Anfrage nach dequeueing");
+		log.print(Log.LEVEL_INFORMATION, "DataFIFO", "dequeue: Anfrage nach dequeueing");
 		if (internalBuffer.size()==0)
 		{
-			log.print(3, "DataFIFO", "Dequeue-Request bei leerer Schlange!");
+			log.print(Log.LEVEL_WARNING, "DataFIFO", "Dequeue-Request bei leerer Schlange!");
 			return null;
 		}
 		CyvarexPDU pdu = (CyvarexPDU)internalBuffer.firstElement();

@@ -90,8 +90,8 @@ public class CyvarexSession {
     CSNetworkInterfaceObj = new CyvarexSessionNetworkInterface(this, CyvarexGameObj, CyvarexSessionsObj, CyvarexPlayersObj, CyvarexTeamPlayersObj, Status, log);
     CSUserInterfaceObj = new CyvarexSessionUserInterface(this, CyvarexGameObj, CyvarexSessionsObj, CyvarexPlayersObj, CyvarexTeamPlayersObj, Status, log);
 
-    log.print(1, "CyvarexSession", "Objekt wurde erzeugt und initialisiert.");
-    log.print(1, "CyvarexSession", "Aktuelle Version: $Id: CyvarexSession.java,v 1.256 2001/07/03 05:30:23 mmuster Exp $");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "Objekt wurde erzeugt und initialisiert.");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "Aktuelle Version: $Id: CyvarexSession.java,v 1.256 2001/07/03 05:30:23 mmuster Exp $");
     
 
     // Loggin Scheduler
@@ -169,7 +169,7 @@ public class CyvarexSession {
       log.printDebug("CyvarexSession", "isDirector() returns "+value);
       return value;
     } else {
-      log.print(5, "CyvarexSession", "isDirector: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "isDirector: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
       log.printDebug("CyvarexSession", "isDirector() returns false");
       return false;
     }
@@ -186,7 +186,7 @@ public class CyvarexSession {
       log.printDebug("CyvarexSession", "getMySessionID returns "+value);
       return value;
     } else {
-      log.print(5, "CyvarexSession", "getMySessionID: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "getMySessionID: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
       return -1;
     }
 
@@ -202,7 +202,7 @@ public class CyvarexSession {
       log.printDebug("CyvarexSession", "getMyPlayerID returns "+value);
       return value;
     } else {
-      log.print(5, "CyvarexSession", "getMyPlayerID: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "getMyPlayerID: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!");
       return -1;
     }   
 
@@ -217,7 +217,7 @@ public class CyvarexSession {
       log.printDebug("CyvarexSession", "getMyTeamID returns "+value);
       return value;
     } else {
-      log.print(5, "CyvarexSession", "getMyTeamID: Session nicht geschlossen (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "getMyTeamID: Session nicht geschlossen (illegaler Methodenaufruf)!");
       return -1;
     }   
     
@@ -246,7 +246,7 @@ public class CyvarexSession {
    */
   protected void setSessionID(int id) {
     SessionID = id;
-    log.print(1, "CyvarexSession","setSessionID: SessionID wurde neu gesetzt.");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexSession","setSessionID: SessionID wurde neu gesetzt.");
   }
 
 
@@ -255,7 +255,7 @@ public class CyvarexSession {
    */
   protected void setPlayerID(int id) {
     PlayerID = id;
-    log.print(1, "CyvarexSession","setPlayerID: PlayerID wurde neu gesetzt.");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexSession","setPlayerID: PlayerID wurde neu gesetzt.");
   }
 
   /**
@@ -278,7 +278,7 @@ public class CyvarexSession {
    */
   protected void setDrawingPlayer(int id) {
     drawingPlayer = id;
-    log.print(1, "CyvarexSession","setDrawingPlayer: drawingPlayer wurde neu gesetzt.");
+    log.print(Log.LEVEL_INFORMATION, "CyvarexSession","setDrawingPlayer: drawingPlayer wurde neu gesetzt.");
   }
 
   /**
@@ -287,9 +287,9 @@ public class CyvarexSession {
   protected void setDirector() {
     if (Status.isAtLeast(3)) {
       SessionDirector=true;
-      log.print(1, "CyvarexSession", "setDirector: Spielleiter-Attribut wurde gesetzt.");
+      log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "setDirector: Spielleiter-Attribut wurde gesetzt.");
     } else {
-      log.print(5, "CyvarexSession", "setDirector: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "setDirector: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
     }
   }
 
@@ -300,9 +300,9 @@ public class CyvarexSession {
   protected void unsetDirector() {
     if (Status.isAtLeast(3)) {
       SessionDirector=false;
-      log.print(1, "CyvarexSession", "unsetDirector: Spielleiter-Attribut wurde gelöscht.");
+      log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "unsetDirector: Spielleiter-Attribut wurde gelöscht.");
     } else {
-      log.print(5, "CyvarexSession", "unsetDirector: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "unsetDirector: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!");
     }
   }
 
@@ -315,11 +315,11 @@ public class CyvarexSession {
    */
   public synchronized void setCyvarexNetworkObj(CyvarexNetwork CNobj) {
     if (isLocked()) {
-      log.print(4, "CyvarexSession", "setCyvarexNetworkObj: CyvarexSession ist bereits schon gelocked (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_BUG, "CyvarexSession", "setCyvarexNetworkObj: CyvarexSession ist bereits schon gelocked (illegaler Methodenaufruf)!");
     } else {
       CyvarexNetworkObj = CNobj;
       CSUserInterfaceObj.setCyvarexNetworkObj(CNobj);
-      log.print(1, "CyvarexSession", "CyvarexNetwork-Objekt wurde gesetzt.");
+      log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "CyvarexNetwork-Objekt wurde gesetzt.");
     }
   }
 
@@ -331,11 +331,11 @@ public class CyvarexSession {
    */
   public synchronized void setCyvarexGUIObj(CyvarexGUI GUIobj) {
     if (isLocked()) {
-      log.print(4, "CyvarexSession", "setCyvarexGUIObj: CyvarexSession ist bereits schon gelocked (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_BUG, "CyvarexSession", "setCyvarexGUIObj: CyvarexSession ist bereits schon gelocked (illegaler Methodenaufruf)!");
     } else {
       CyvarexGUIObj = GUIobj;
       CSNetworkInterfaceObj.setCyvarexGUIObj(GUIobj);
-      log.print(1, "CyvarexSession", "CyvarexGUI-Objekt wurde gesetzt.");
+      log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "CyvarexGUI-Objekt wurde gesetzt.");
     }
   }
 
@@ -346,14 +346,14 @@ public class CyvarexSession {
    */
   public synchronized void setCyvarexAIObj(CyvarexAI AIobj) {
     if (isLocked()) {
-      log.print(4, "CyvarexSession", "setCyvarexAIObj: CyvarexSession ist bereits schon gelocked (illegaler Methodenaufruf)!");
+      log.print(Log.LEVEL_BUG, "CyvarexSession", "setCyvarexAIObj: CyvarexSession ist bereits schon gelocked (illegaler Methodenaufruf)!");
     } else {
       if (!isClient()) {
 	CyvarexAIObj = AIobj;
 	CSNetworkInterfaceObj.setCyvarexAIObj(AIobj);
-	log.print(1, "CyvarexSession", "CyvarexAI-Objekt wurde gesetzt.");
+	log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "CyvarexAI-Objekt wurde gesetzt.");
       } else {
-	log.print(5, "CyvarexSession", "setCyvarexAIObj: CyvarexAI-Objekt kann nicht gesetzt weden - CyvarexSession läuft im Client-Modus (illegaler Methodenaufruf)!");
+	log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "setCyvarexAIObj: CyvarexAI-Objekt kann nicht gesetzt weden - CyvarexSession läuft im Client-Modus (illegaler Methodenaufruf)!");
       }
     }
   }
@@ -366,13 +366,13 @@ public class CyvarexSession {
 
     if (isLocked()) {
      
-      log.print(4, "CyvarexSession", "CyvarexSession ist bereits schon gelocked!");
+      log.print(Log.LEVEL_BUG, "CyvarexSession", "CyvarexSession ist bereits schon gelocked!");
     } else {
 
       if ((CyvarexGUIObj==null)||(CyvarexNetworkObj==null)) {
-	log.print(5, "CyvarexSession", "CyvarexSession wurde gelocked, obwohl CyvarexGUI-Objekt oder CyvarexNetwork-Objekt noch nicht gesetzt wurden!");
+	log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "CyvarexSession wurde gelocked, obwohl CyvarexGUI-Objekt oder CyvarexNetwork-Objekt noch nicht gesetzt wurden!");
       } else if (isRobot() && (CyvarexAIObj==null)) {
-	log.print(5, "CyvarexSession", "CyvarexSession wurde gelocked, obwohl CyvarexSession im Robot-Modus läuft und CyvarexAI-Objekt noch nicht gesetzt wurden!");
+	log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "CyvarexSession wurde gelocked, obwohl CyvarexSession im Robot-Modus läuft und CyvarexAI-Objekt noch nicht gesetzt wurden!");
       }
 
       Status.setStatus(1, "lock");      
@@ -391,7 +391,7 @@ public class CyvarexSession {
       }
 
       
-      log.print(1, "CyvarexSession", "CyvarexSession wurde gelocked.");
+      log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "CyvarexSession wurde gelocked.");
     }
   }
 
@@ -449,7 +449,7 @@ public class CyvarexSession {
 	  
 	}
       } else {
-	log.print(5, "CyvarexSession", "fetchTeamID: teamID "+tid+" ist ungültig (teamid>5 oder <0)!!");
+	log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "fetchTeamID: teamID "+tid+" ist ungültig (teamid>5 oder <0)!!");
       }
     }
 
@@ -479,7 +479,7 @@ public class CyvarexSession {
 	// ---> Verbindung zu CClient -> Server: VC_PLAYERINFO_REQUEST
 	tobj = CyvarexNetworkObj.playerInfoRequest(mitspielerID[i]);
 	if (tobj.getCyvarexError().isError()) {
-	  log.print(5, "CyvarexSession", "initGame: Konnte teamID für Spieler "+mitspielerID[i]+" nicht abfragen: "+tobj.getCyvarexError());
+	  log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "initGame: Konnte teamID für Spieler "+mitspielerID[i]+" nicht abfragen: "+tobj.getCyvarexError());
 	} else {
 
 	  teamID = tobj.getTeamID();
@@ -498,7 +498,7 @@ public class CyvarexSession {
 	      }
 
 	    } else {
-	      log.print(5, "CyvarexSession", "initGame: dem Spieler mit ID "+mitspielerID[i]+" wurde die ungültige TeamID "+teamID+" zugeteilt!");
+	      log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "initGame: dem Spieler mit ID "+mitspielerID[i]+" wurde die ungültige TeamID "+teamID+" zugeteilt!");
 	    }
 
 
@@ -508,7 +508,7 @@ public class CyvarexSession {
 	    CyvarexGameObj.setNumberOfCards(teamID,momentankartenzahl);  
 
 	  } else {
-	    log.print(5, "CyvarexSession", "initGame: teamID "+teamID+" ist ungültig (teamid>5 oder <0)!!");
+	    log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "initGame: teamID "+teamID+" ist ungültig (teamid>5 oder <0)!!");
 	    
 	    break;
 	  }
@@ -528,7 +528,7 @@ public class CyvarexSession {
     int versuche = 0;
     while(CyvarexTeamPlayersObj.getTeamIDbyPlayerID(PlayerID)==-1){
       if (++versuche > 10) {
-        log.print(5, "CyvarexSession", "initGame: keine TeamID für unseren Spieler vom Server erhalten; Spiel kann nicht beginnen!");
+        log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "initGame: keine TeamID für unseren Spieler vom Server erhalten; Spiel kann nicht beginnen!");
         return;
       }
       log.printDebug("CyvarexSession","initGame: wir haben immer noch eine TeamID von -1; wir versuchen es " +

@@ -63,8 +63,8 @@ public class CyvarexSessionNetworkInterface {
 
 		Status = statusManager;
 
-		log.print(1, "CyvarexSession(NI)", "Objekt wurde erzeugt und initialisiert.");
-		log.print(1, "CyvarexSession(NI)",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "Objekt wurde erzeugt und initialisiert.");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)",
 				"Aktuelle Version: $Id: CyvarexSessionNetworkInterface.java,v 1.49 2001/07/04 19:09:37 devuser Exp $");
 	}
 
@@ -159,7 +159,7 @@ public class CyvarexSessionNetworkInterface {
 			}
 		}
 		else
-			log.print(5, "CyvarexSession(NI)",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexSession(NI)",
 					"chatMessage: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!");
 	}
 
@@ -180,7 +180,7 @@ public class CyvarexSessionNetworkInterface {
 			}
 		}
 		else
-			log.print(5, "CyvarexSession(NI)",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexSession(NI)",
 					"sessionChatMessage: Noch keine Session zugewiesen (illegaler Methodenaufruf)!");
 	}
 
@@ -202,7 +202,7 @@ public class CyvarexSessionNetworkInterface {
 			CyvarexGUIObj.refreshPlayers();
 		}
 		else
-			log.print(5, "CyvarexSession(NI)",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexSession(NI)",
 					"addPlayer: Noch nicht alle notwendigen Objekte wurden zugewiesen (illegaler Methodenaufruf)!");
 	}
 
@@ -219,7 +219,7 @@ public class CyvarexSessionNetworkInterface {
 			synchronized (CyvarexTeamPlayersObj) {
 				synchronized (CyvarexPlayersObj) {
 					if (!CyvarexPlayersObj.isPlayerKnown(playerID))
-						log.print(4, "CyvarexSession(NI)", "removePlayer: Spieler mit ID " + playerID + " befindet sich nicht im Puffer!");
+						log.print(Log.LEVEL_BUG, "CyvarexSession(NI)", "removePlayer: Spieler mit ID " + playerID + " befindet sich nicht im Puffer!");
 					else {
 						log.printDebug("CyvarexSession(NI)", "removePlayer: Entferne Spieler mit ID " + playerID + " aus dem Puffer.");
 						CyvarexPlayersObj.removePlayer(playerID);
@@ -231,7 +231,7 @@ public class CyvarexSessionNetworkInterface {
 			CyvarexGUIObj.refreshPlayers();
 		}
 		else
-			log.print(5, "CyvarexSession(NI)",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexSession(NI)",
 					"removePlayer: Noch nicht alle notwendigen Objekte wurden zugewiesen (illegaler Methodenaufruf)!");
 	}
 
@@ -255,7 +255,7 @@ public class CyvarexSessionNetworkInterface {
 			CyvarexGUIObj.refreshPlayers();
 		}
 		else
-			log.print(5, "CyvarexSession(NI)",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexSession(NI)",
 					"addSession: Noch nicht am Server angemeldet (illegaler Methodenaufruf)!");
 	}
 
@@ -271,7 +271,7 @@ public class CyvarexSessionNetworkInterface {
 
 			synchronized (CyvarexSessionsObj) {
 				if (!CyvarexSessionsObj.isSessionKnown(sessionID))
-					log.print(4, "CyvarexSession(NI)", "removeSession: Session mit ID " + sessionID + " befindet sich nicht im Puffer!");
+					log.print(Log.LEVEL_BUG, "CyvarexSession(NI)", "removeSession: Session mit ID " + sessionID + " befindet sich nicht im Puffer!");
 				else {
 					log.printDebug("CyvarexSession(NI)", "removeSession: Entferne Session mir ID " + sessionID + " aus dem Puffer.");
 					CyvarexSessionsObj.removeSession(sessionID);
@@ -280,7 +280,7 @@ public class CyvarexSessionNetworkInterface {
 			CyvarexGUIObj.refreshSessions();
 		}
 		else
-			log.print(5, "CyvarexSession(NI)",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexSession(NI)",
 					"removeSession: Noch nicht am Server angemeldet (illegaler Methodenaufruf)!");
 	}
 
@@ -293,7 +293,7 @@ public class CyvarexSessionNetworkInterface {
 	 */
 	public void sessionHasBeenClosed(int sessionID) {
 		if (Status.isSessionAssigned() && sessionID == CyvarexSessionObj.getMySessionID()) {
-			log.print(1, "CyvarexSession(NI)", "sessionHasBeenClosed: Spielleiter hat Session geschlossen!");
+			log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "sessionHasBeenClosed: Spielleiter hat Session geschlossen!");
 
 			Status.setStatus(StatusManager.STATUS_CLOSED, "sessionHasBeenClosed");
 
@@ -330,7 +330,7 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 */
 	public void invitationReceived(int playerID, int sessionID) {
-		log.print(1, "CyvarexSession(NI)", "invitationReceived: Es wurde eine Einladung für Spieler " + playerID + " zur Session " + sessionID + " empfangen!");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "invitationReceived: Es wurde eine Einladung für Spieler " + playerID + " zur Session " + sessionID + " empfangen!");
 		sessionManagerObj.autoAcceptInvitation(playerID, sessionID);
 	}
 
@@ -342,14 +342,14 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 */
 	public void playerHasBeenExpelled(int playerID) {
-		log.print(1, "CyvarexSession(NI)", "playerHasBeenExpelled: Der Spieler " + playerID + " wurde aus der Session ausgeschlossen!");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasBeenExpelled: Der Spieler " + playerID + " wurde aus der Session ausgeschlossen!");
 
 		if (playerID == CyvarexSessionObj.getMyPlayerID()) {
 			Status.setStatus(StatusManager.STATUS_LOGGEDIN, "playerHasBeenExpelled");
 			synchronized (CyvarexTeamPlayersObj) {
 				CyvarexTeamPlayersObj.reset();
 			}
-			log.print(1, "CyvarexSession(NI)", "playerHasBeenExpelled: Sessionverwaltung wurde zurückgesetzt.");
+			log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasBeenExpelled: Sessionverwaltung wurde zurückgesetzt.");
 		}
 		else {
 			synchronized (CyvarexTeamPlayersObj) {
@@ -380,7 +380,7 @@ public class CyvarexSessionNetworkInterface {
 			// Beigetretener Spieler ist nicht Spielleiter:
 			CyvarexSessionObj.unsetDirector();
 
-			log.print(1, "CyvarexSession(NI)", "joinRequestAccepted: Das eigene Beitrittsgesuch wurde akzeptiert, Session wurde zugewiesen. "
+			log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "joinRequestAccepted: Das eigene Beitrittsgesuch wurde akzeptiert, Session wurde zugewiesen. "
 							+ "feedTeamPlayers wird aufgerufen.");
 			CyvarexSessionObj.feedTeamPlayers();
 		}
@@ -391,7 +391,7 @@ public class CyvarexSessionNetworkInterface {
 				CyvarexTeamPlayersObj.addTeamPlayer(playerID);
 				CyvarexSessionObj.fetchTeamID(playerID);
 			}
-			log.print(1, "CyvarexSession(NI)", "joinRequestAccepted: Spieler " + playerID + " wurde in Session " + sessionID + " aufgenommen.");
+			log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "joinRequestAccepted: Spieler " + playerID + " wurde in Session " + sessionID + " aufgenommen.");
 		}
 		CyvarexGUIObj.joinRequestAccepted(playerID, sessionID, accepted);
 	}
@@ -405,7 +405,7 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 */
 	public void playerHasMoved(int playerID, int posX, int posY) {
-		log.print(1, "CyvarexSession(NI)", "playerHasMoved: Der Spieler " + playerID + " ist auf die Position (" + posX + "," + posY + ") vorgerückt!");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasMoved: Der Spieler " + playerID + " ist auf die Position (" + posX + "," + posY + ") vorgerückt!");
 
 		synchronized (CyvarexGameObj) {
 			synchronized (CyvarexTeamPlayersObj) {
@@ -445,8 +445,8 @@ public class CyvarexSessionNetworkInterface {
 					card );
 			}
 		}
-		log.print(1, "CyvarexSession(NI)", "playerHasSuspected: Der Spieler " + suspectorID + " hat einen Verdacht ausgesprochen!");
-		log.print(1, "CyvarexSession(NI)", "playerHasSuspected: Der Spieler " + refuterID + "( = " + CyvarexTeamPlayersObj.getTeamIDbyPlayerID(refuterID) + " ) "
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasSuspected: Der Spieler " + suspectorID + " hat einen Verdacht ausgesprochen!");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasSuspected: Der Spieler " + refuterID + "( = " + CyvarexTeamPlayersObj.getTeamIDbyPlayerID(refuterID) + " ) "
 								+ " soll den Verdacht widerlegen");
 
 		if(!CyvarexSessionObj.isRobot())
@@ -462,7 +462,7 @@ public class CyvarexSessionNetworkInterface {
 				CyvarexAIObj.disproveSuspicionModule(
 					CyvarexTeamPlayersObj.getTeamIDbyPlayerID(suspectorID),
 					suspectWeapon, suspectPerson, suspectRoom);
-				log.print(1, "CyvarexSession(NI)", "playerHasSuspected: Der Robot  hat einen Verdacht widerlegt!");
+				log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasSuspected: Der Robot  hat einen Verdacht widerlegt!");
 			}
 		}
 	}
@@ -477,7 +477,7 @@ public class CyvarexSessionNetworkInterface {
 		synchronized (CyvarexGameObj) {
 			CyvarexGameObj.saveCardToSuspicion(card);
 		}
-		log.print(1, "CyvarexSession(NI)", "playerHasShownCard: Der Spieler " + card.ownerId + " hat eine Karte gezeigt!");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasShownCard: Der Spieler " + card.ownerId + " hat eine Karte gezeigt!");
 		
 		CyvarexGUIObj.playerHasShownCard(card);
 		
@@ -506,7 +506,7 @@ public class CyvarexSessionNetworkInterface {
 				CyvarexGameObj.saveAccusationResult(CyvarexTeamPlayersObj.getTeamIDbyPlayerID(accuserID), person, weapon, room);
 			}
 		}
-		log.print(1, "CyvarexSession(NI)", "playerHasAccused: Der Spieler " + accuserID + " hat die Anklage (" + person + "," + weapon + "," + room + ") erhoben!");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasAccused: Der Spieler " + accuserID + " hat die Anklage (" + person + "," + weapon + "," + room + ") erhoben!");
 		CyvarexGUIObj.playerHasAccused(accuserID, person, weapon, room);
 	}
 
@@ -518,7 +518,7 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 */
 	public void playerDraw(int playerID) {
-		log.print(1, "CyvarexSession(NI)", "playerDraw: Der Spieler " + playerID + " ist nun am Zug.");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerDraw: Der Spieler " + playerID + " ist nun am Zug.");
 
 		// Warten, bis das Spiel gestartet wurde.
 		int wartecounter = 0;
@@ -551,7 +551,7 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 */
 	public void setCardList(CardListInfo cardList) {
-		log.print(1, "CyvarexSession(NI)", "setCardList: Speichere die zugewiesenen Karten.");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "setCardList: Speichere die zugewiesenen Karten.");
 
 		synchronized (CyvarexGameObj) {
 			CyvarexGameObj.saveCardList(cardList);
@@ -572,7 +572,7 @@ public class CyvarexSessionNetworkInterface {
 		synchronized (CyvarexGameObj) {
 			CyvarexGameObj.setCrimeFact(person, weapon, room);
 		}
-		log.print(1, "CyvarexSession(NI)",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)",
 				"setCrimeFact: Der folgende Tatbestand wurde übermittelt (" + person + "," + weapon + "," + room + ").");
 	}
 
@@ -584,7 +584,7 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 */
 	public void setWinner(int playerID, boolean isCorrect) {
-		log.print(1, "CyvarexSession(NI)", "setWinner: Spieler " + playerID
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "setWinner: Spieler " + playerID
 				+ " hat das Spiel " + (isCorrect ? "gewonnen" : "verloren") + ".");
 
 		// Bei einem Gewinn ist das Spiel beendet.
@@ -603,7 +603,7 @@ public class CyvarexSessionNetworkInterface {
 	 * wiederhergestellt werden konnte.
 	 */
 	public void triggerNetworkAlert() {
-		log.print(4, "CyvarexSession(NI)", "triggerNetworkAlert: Verbindung zum Server verloren!");
+		log.print(Log.LEVEL_BUG, "CyvarexSession(NI)", "triggerNetworkAlert: Verbindung zum Server verloren!");
 		CyvarexGUIObj.triggerNetworkAlert();
 	}
 }

@@ -57,8 +57,8 @@ public class CyvarexSessionUserInterface {
     CyvarexPlayersObj = players;
     CyvarexTeamPlayersObj = teamplayers;
     Status = status;
-    log.print( 1, "CyvarexSession(UI)" , "Objekt wurde erzeugt und initialisiert." );
-    log.print( 1, "CyvarexSession(UI)" , "Aktuelle Version: $Id: CyvarexSessionUserInterface.java,v 1.46 2001/07/03 05:30:23 maintainer Exp $" );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)" , "Objekt wurde erzeugt und initialisiert." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)" , "Aktuelle Version: $Id: CyvarexSessionUserInterface.java,v 1.46 2001/07/03 05:30:23 maintainer Exp $" );
   }
 
   protected void setSessionManagerObj( SessionManager septr ) {
@@ -94,7 +94,7 @@ public class CyvarexSessionUserInterface {
 
   public boolean isMyDraw() {
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "isMyDraw: Das Spiel läuft zur Zeit nicht (illegaler Methodenaufruf)!");
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "isMyDraw: Das Spiel läuft zur Zeit nicht (illegaler Methodenaufruf)!");
       return false;
     }
     boolean result = CyvarexSessionObj.isMyDraw();
@@ -105,7 +105,7 @@ public class CyvarexSessionUserInterface {
   
   public int getDrawingTeamPlayer() {
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "getDrawingTeamPlayer: Das Spiel läuft zur Zeit nicht (illegaler Methodenaufruf)!");
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getDrawingTeamPlayer: Das Spiel läuft zur Zeit nicht (illegaler Methodenaufruf)!");
       return -1;
     }
     synchronized( CyvarexTeamPlayersObj ) {
@@ -117,7 +117,7 @@ public class CyvarexSessionUserInterface {
 
   public int getDrawingPlayer() {
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "isDrawingPlayer: Das Spiel läuft zur Zeit nicht (illegaler Methodenaufruf)!");
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "isDrawingPlayer: Das Spiel läuft zur Zeit nicht (illegaler Methodenaufruf)!");
       return -1;
     }
     int result = CyvarexSessionObj.getDrawingPlayer();
@@ -190,10 +190,10 @@ public class CyvarexSessionUserInterface {
   public int getNumberOfCards( int playerID ) {
     int result = -1;
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "getNumberOfCards: Spieler ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!");
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getNumberOfCards: Spieler ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!");
     }
     else {
-      log.print( 0, "CyvarexSession(UI)", "getNumberOfCards: Transformiere playerID in teamID und übermittle Anfrage an CyvarexGame." );
+      log.print( Log.LEVEL_DEBUG, "CyvarexSession(UI)", "getNumberOfCards: Transformiere playerID in teamID und übermittle Anfrage an CyvarexGame." );
       synchronized( CyvarexGameObj ) {
         result = CyvarexGameObj.getNumberOfCards( playerID );
       }
@@ -203,7 +203,7 @@ public class CyvarexSessionUserInterface {
 
 
   public CardListInfo getCardList() {
-    log.print( 1, "CyvarexSession(UI)", "getCardList: Gebe Karten zurück." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getCardList: Gebe Karten zurück." );
     synchronized( CyvarexGameObj ) {
       return CyvarexGameObj.getCardList();
     }    
@@ -225,7 +225,7 @@ public class CyvarexSessionUserInterface {
   public int getRoomID( int playerID ) {
     int result = -1;
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "getRoomID: Spieler ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!");
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getRoomID: Spieler ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!");
     }
     else {
       synchronized( CyvarexGameObj ) {
@@ -263,27 +263,27 @@ public class CyvarexSessionUserInterface {
    */  
   public synchronized CyvarexError close() {
     if( !isDirector() ) {
-       log.print( 4, "CyvarexSession(UI)", "close: Kein Spielleiter!" );
+       log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "close: Kein Spielleiter!" );
     }
     else if( isClosed() ) {
-       log.print( 4, "CyvarexSession(UI)", "close: Session ist bereits schon geschlossen!" );
+       log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "close: Session ist bereits schon geschlossen!" );
     }
     else if( Status.isUninitialized() ) {
-       log.print( 5, "CyvarexSession(UI)", "close: Session ist noch nicht gelocked (illegaler Methodenaufruf)!" );
+       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "close: Session ist noch nicht gelocked (illegaler Methodenaufruf)!" );
     }
     else {
       if( isDirector() ) {
         CyvarexError result = CyvarexNetworkObj.closeSession( CyvarexSessionObj.getMySessionID() );
         if( result.isSuccess() ) {
           Status.setStatus( 4, "close" );
-          log.print( 1, "CyvarexSession(UI)", "close: Session wurde geschlossen." );
+          log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "close: Session wurde geschlossen." );
           log.printInfo("CyvarexSession(UI)", "close: initGame() wird aufgerufen..." );
           CyvarexSessionObj.initGame();
         }
         return result;
       }
       else
-        log.print( 5, "CyvarexSession(UI)", "close: Wir sind nicht Spielleiter, "
+        log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "close: Wir sind nicht Spielleiter, "
                    + "schließen der Session nicht möglich!" );
     }
     return new CyvarexError( 20 );
@@ -345,23 +345,23 @@ public class CyvarexSessionUserInterface {
     log.printDebug("CyvarexSession(UI)", "getSessionInfo: call mit "+sessionID);
 
     if( Status.isAtMost( 1 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getCyvarexSession: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getCyvarexSession: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionItem( new CyvarexError( 20 ) );
     }
 
     if( !isSessionKnown( sessionID ) ) {
-      log.print( 1, "CyvarexSession(UI)", "getCyvarexSession: Session mit ID "+sessionID+"unbekannt, hole Infos vom Server via getSessionInfoFromServer." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getCyvarexSession: Session mit ID "+sessionID+"unbekannt, hole Infos vom Server via getSessionInfoFromServer." );
       CyvarexResultSession cs = getSessionInfoFromServer( sessionID );
       CyvarexSessionItem csi = new CyvarexSessionItem( cs.getDirectorID(), cs.getSessionName(), cs.getSessionID() );
       CyvarexResultSessionItem crsi = new CyvarexResultSessionItem( cs.getCyvarexError(), csi );
-      log.print( 1, "CyvarexSession(UI)", "getCyvarexSession: Session mit ID "+sessionID+" wird zum Puffer hinzugefügt." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getCyvarexSession: Session mit ID "+sessionID+" wird zum Puffer hinzugefügt." );
       synchronized( CyvarexSessionsObj ) {
         CyvarexSessionsObj.addSession( csi.directorId, csi.sessionName, csi.sessionId );
       }
       return crsi;
     }
 
-    log.print( 1, "CyvarexSession(UI)", "getCyvarexSession: Hole Informationen über Session"+sessionID+" aus dem Puffer." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getCyvarexSession: Hole Informationen über Session"+sessionID+" aus dem Puffer." );
     synchronized( CyvarexSessionsObj ) {
       return new CyvarexResultSessionItem( new CyvarexError( 0 ), CyvarexSessionsObj.getSessionbyID( sessionID ) );
     }
@@ -391,11 +391,11 @@ public class CyvarexSessionUserInterface {
    */ 
   public CyvarexResultSessionItemList getSessionInfos() {
     if( Status.isAtMost( 1 ) ) {
-      log.print(  5, "CyvarexSession(UI)", "getSessionInfos: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionInfos: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionItemList( new CyvarexError( 20 ) );
     }
 
-    log.print(  1, "CyvarexSession(UI)", "getSessionInfos: Hole Informatinen über alle Sessions aus dem Puffer." );
+    log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getSessionInfos: Hole Informatinen über alle Sessions aus dem Puffer." );
 
     CyvarexResultSessionItemList ares;
     synchronized( CyvarexSessionsObj ) {
@@ -403,7 +403,7 @@ public class CyvarexSessionUserInterface {
     }
 
     if( ares.getCyvarexError().isError() ) {
-      log.print( 1, "CyvarexSession(UI)", "getSessionInfos: Es trat ein Übertragungsfehler auf." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getSessionInfos: Es trat ein Übertragungsfehler auf." );
     }
     return ares;
   }
@@ -434,10 +434,10 @@ public class CyvarexSessionUserInterface {
 
   public CyvarexResultSessionItem getInfo() {
     if( Status.isAtMost( 3 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getInfo: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getInfo: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionItem( new CyvarexError( 1 ) );
     }
-    log.print( 1, "CyvarexSession(UI)", "getInfo: Rufe getSessionInfo auf." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getInfo: Rufe getSessionInfo auf." );
     return getSessionInfo( CyvarexSessionObj.getMySessionID() );
   }
 
@@ -486,23 +486,23 @@ public class CyvarexSessionUserInterface {
     log.printDebug("CyvarexSession(UI)", "getPlayerInfo: call mit "+playerID);
 
     if( Status.isAtMost( 1 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getPlayerInfo: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerInfo: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultPlayerItem( new CyvarexError( 20 ) );
     }
 
     if( !isPlayerKnown( playerID )  ) {
-      log.print(  1, "CyvarexSession(UI)", "getPlayerInfo: Stelle Anfrage an Server." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfo: Stelle Anfrage an Server." );
       CyvarexResultPlayer crp = getPlayerInfoFromServer( playerID );
       CyvarexPlayerItem cpi = new CyvarexPlayerItem( crp.getPlayerID(), crp.getPlayerName() );
       CyvarexResultPlayerItem crpi = new CyvarexResultPlayerItem( crp.getCyvarexError(), cpi );
-      log.print(  1, "CyvarexSession(UI)", "getPlayerInfo: Füge Spieler zum Puffer hinzu." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfo: Füge Spieler zum Puffer hinzu." );
       synchronized( CyvarexPlayersObj ) {
         CyvarexPlayersObj.addPlayer( cpi.playerId, cpi.name );
       }
       return crpi;
     }
 
-    log.print( 1, "CyvarexSession(UI)", " getPlayerInf: Hole Informationen über Spieler mit ID " + playerID + " aus dem Puffer." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", " getPlayerInf: Hole Informationen über Spieler mit ID " + playerID + " aus dem Puffer." );
     synchronized( CyvarexPlayersObj ) {
       return new CyvarexResultPlayerItem( new CyvarexError( 0 ), CyvarexPlayersObj.getPlayerbyID( playerID ) );
     }    
@@ -531,12 +531,12 @@ public class CyvarexSessionUserInterface {
    */ 
   public CyvarexResultPlayerItemList getPlayerInfos() {
     if( Status.isAtLeast( 2 ) ) {
-      log.print( 1, "CyvarexSession(UI)", "getPlayerInfos: Stelle Anfrage an Puffer." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfos: Stelle Anfrage an Puffer." );
       synchronized( CyvarexPlayersObj ) {
         return CyvarexPlayersObj.getPlayerInfos();
       }
     }    
-    log.print( 5, "CyvarexSession(UI)", "getPlayerInfos: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+    log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerInfos: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
     return new CyvarexResultPlayerItemList( new CyvarexError( 20 ) );
   }
 
@@ -556,7 +556,7 @@ public class CyvarexSessionUserInterface {
    */ 
   public int getNumberOfPlayers() {
     if( Status.isAtMost( 1 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getNumberOfPlayers: Noch nicht in einen Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getNumberOfPlayers: Noch nicht in einen Server eingeloggt (illegaler Methodenaufruf)!" );
       return -1;
     }
     synchronized( CyvarexPlayersObj ) {
@@ -578,7 +578,7 @@ public class CyvarexSessionUserInterface {
    */ 
   public int getNumberOfTeamPlayers() {
     if( Status.isAtMost( 3 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getNumberOfTeamPlayers: Session ist noch nicht geschlossen (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getNumberOfTeamPlayers: Session ist noch nicht geschlossen (illegaler Methodenaufruf)!" );
       return -1;
     }
     synchronized( CyvarexTeamPlayersObj ) {
@@ -622,7 +622,7 @@ public class CyvarexSessionUserInterface {
        log.printDebug("CyvarexSession(UI)", "getPlayerIDbyName: call mit "+name+", returns "+result);
        return result;
      }
-     log.print( 5, "CyvarexSession(UI)", "getPlayerIDbyName: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+     log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerIDbyName: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
      return -1;
   }
 
@@ -657,7 +657,7 @@ public class CyvarexSessionUserInterface {
        log.printDebug("CyvarexSession(UI)", "getPlayerNamebyID: call mit "+id+", returns "+result);
        return result;
      }
-     log.print( 5, "CyvarexSession(UI)", "getPlayerNamebyID: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+     log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerNamebyID: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
      return null;
    }
 
@@ -716,7 +716,7 @@ public class CyvarexSessionUserInterface {
       log.printDebug("CyvarexSession(UI)", "isPlayerKnown: call mit "+playerID+", returns "+result);
       return result;
     }
-    log.print( 5, "CyvarexSession(UI)", "isPlayerKnown: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+    log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "isPlayerKnown: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
     return false;
   }
 
@@ -751,7 +751,7 @@ public class CyvarexSessionUserInterface {
       }
       log.printInfo("CyvarexSession(UI)", "getSessionIDbyName:"+sessionName+" ist unbekannt." );
     }
-    else log.print( 5, "CyvarexSession(UI)", "getSessionIDbyName: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+    else log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionIDbyName: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
     return result;
   }
 
@@ -785,7 +785,7 @@ public class CyvarexSessionUserInterface {
        log.printDebug("CyvarexSession(UI)", "getSessionNamebyID: call mit "+sessionID+", returns "+result);
        return result;
      }
-     log.print( 5, "CyvarexSession(UI)", "getSessionNamebyID: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+     log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionNamebyID: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
      return null;
    }
 
@@ -842,7 +842,7 @@ public class CyvarexSessionUserInterface {
         return CyvarexSessionsObj.isSessionKnown( sessionID );
       }
     }
-    log.print( 5, "CyvarexSession(UI)", "isSessionKnown: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+    log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "isSessionKnown: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
     return false;
   }
 
@@ -869,7 +869,7 @@ public class CyvarexSessionUserInterface {
         return result;
     }
     else {
-      log.print( 5, "CyvarexSession(UI)", "getTeamIDbyPlayerID: Session nicht geschlossen (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getTeamIDbyPlayerID: Session nicht geschlossen (illegaler Methodenaufruf)!" );
           return -1;
     }
   }
@@ -897,7 +897,7 @@ public class CyvarexSessionUserInterface {
         return result;
     }
     else {
-      log.print( 5, "CyvarexSession(UI)", "getPlayerIDbyTeamID: Session nicht geschlossen (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerIDbyTeamID: Session nicht geschlossen (illegaler Methodenaufruf)!" );
           return -1;
     }
   }
@@ -927,10 +927,10 @@ public class CyvarexSessionUserInterface {
   
   public CyvarexResultSession getInfoFromServer() {
     if( Status.isAtMost( 3 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getInfoFromServer: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getInfoFromServer: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
       return new CyvarexResultSession( new CyvarexError( 1 ) );
     }
-    log.print( 1, "CyvarexSession(UI)", "getInfoFromServer: Rufe getSessionInfo auf." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getInfoFromServer: Rufe getSessionInfo auf." );
     return getSessionInfoFromServer( CyvarexSessionObj.getMySessionID() );
   }  
 
@@ -976,17 +976,17 @@ public class CyvarexSessionUserInterface {
    */  
   public CyvarexResultSession getSessionInfoFromServer( int sessionID ) {
     if( Status.isAtMost( 1 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "getSessionInfoFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionInfoFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSession( new CyvarexError( 20 ) );
     }
 
-    log.print(  1, "CyvarexSession(UI)", "getSessionInfoFromServer: Hole Informationen über Session"+sessionID+"." );
+    log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getSessionInfoFromServer: Hole Informationen über Session"+sessionID+"." );
 
     CyvarexResultSession ares;
     ares = CyvarexNetworkObj.sessionInfoRequest( sessionID );
 
     if( ares.getCyvarexError().isError() )
-      log.print( 1, "CyvarexSession(UI)", "getSessionInfoFromServer: Es trat ein Übertragungsfehler auf." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getSessionInfoFromServer: Es trat ein Übertragungsfehler auf." );
     else synchronized( CyvarexSessionsObj ) {
       CyvarexSessionsObj.addSession( ares );
     }
@@ -1005,16 +1005,16 @@ public class CyvarexSessionUserInterface {
 
   public CyvarexResultSessionList getSessionInfosFromServer() {
     if( Status.isAtMost( 1 ) ) {
-      log.print(  5, "CyvarexSession(UI)", "getSessionInfosFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionInfosFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionList( new CyvarexError( 20 ) );
     }
 
-    log.print( 1, "CyvarexSession(UI)", "getSessionInfosFromServer: Hole Informatinen über alle Sessions vom Server." );
+    log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getSessionInfosFromServer: Hole Informatinen über alle Sessions vom Server." );
 
     CyvarexResultSessionList crsl = null;
     if( ( crsl = CyvarexNetworkObj.sessionsInfoRequest() ) != null ) {
       if( crsl.getCyvarexError().isError() )
-        log.print( 1, "CyvarexSession(UI)", "getSessionInfosFromServer: Es trat ein Übertragungsfehler auf." );
+        log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getSessionInfosFromServer: Es trat ein Übertragungsfehler auf." );
       else synchronized( CyvarexSessionsObj ) {
         log.printDebug("CyvarexSession(UI)", "getSessionInfosFromServer: Sessionpuffer wird resettet");
         CyvarexSessionsObj.reset();
@@ -1068,7 +1068,7 @@ public class CyvarexSessionUserInterface {
   public CyvarexResultPlayer getPlayerInfoFromServer( int playerID ) {
     CyvarexResultPlayer ries = null;
     if( Status.isAtLeast( 2 ) ) {
-      log.print(  1, "CyvarexSession(UI)", "getPlayerInfoFromServer: Stelle Anfrage an Server." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfoFromServer: Stelle Anfrage an Server." );
       ries = CyvarexNetworkObj.playerInfoRequest( playerID );
       if( ries.getCyvarexError().isSuccess() )
         synchronized( CyvarexPlayersObj ) {
@@ -1076,7 +1076,7 @@ public class CyvarexSessionUserInterface {
         }
     }
     else {
-      log.print( 5, "CyvarexSession(UI)", "getPlayerInfoFromServer: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerInfoFromServer: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
       ries = new CyvarexResultPlayer( new CyvarexError( 20 ) );
     }
     return ries;
@@ -1103,7 +1103,7 @@ public class CyvarexSessionUserInterface {
   public CyvarexResultPlayerList getPlayerInfosFromServer() {
     CyvarexResultPlayerList crpl = null;
     if( Status.isAtLeast( 2 )) {
-      log.print( 1, "CyvarexSession(UI)", "getPlayerInfosFromServer: Stelle Anfrage an Server." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfosFromServer: Stelle Anfrage an Server." );
       crpl = CyvarexNetworkObj.playersInfoRequest();
       if( crpl.getCyvarexError().isSuccess() )
         synchronized( CyvarexPlayersObj ) {
@@ -1114,7 +1114,7 @@ public class CyvarexSessionUserInterface {
         }
     }
     else {
-      log.print( 5, "CyvarexSession(UI)", "getPlayerInfosFromServer: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerInfosFromServer: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
       crpl = new CyvarexResultPlayerList( new CyvarexError( 20 ) );
     }
     return crpl;
@@ -1152,36 +1152,36 @@ public class CyvarexSessionUserInterface {
       CyvarexError errnet;
       CyvarexResultNewPlayerID crnpid;
       if( Status.isAtMost( 0 ) ) {
-        log.print( 5, "CyvarexSession(UI)", "loginToServer: Session ist noch nicht gelockt (illegaler Methodenaufruf)!" );
+        log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "loginToServer: Session ist noch nicht gelockt (illegaler Methodenaufruf)!" );
         return new CyvarexError( 20 );
       }
       if( Status.isAtLeast( 2 ) ) {
-        log.print( 5, "CyvarexSession(UI)", "loginToServer: Spieler ist bereits schon angemeldet (illegaler Methodenaufruf)!" );
+        log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "loginToServer: Spieler ist bereits schon angemeldet (illegaler Methodenaufruf)!" );
         return new CyvarexError( 20 );
       }
       if( ( errnet = CyvarexNetworkObj.connectServer( host, port ) ).isError() ) {
-        log.print(  1, "CyvarexSession(UI)", "loginToServer: Verbinden zum Server (connectServer) ist fehlgeschlagen!" ); 
+        log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "loginToServer: Verbinden zum Server (connectServer) ist fehlgeschlagen!" ); 
         return errnet;
       }
-      log.print( 1, "CyvarexSession(UI)", "loginToServer: Verbinden zum Server (connectServer) erfolgreich durchgeführt!" );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "loginToServer: Verbinden zum Server (connectServer) erfolgreich durchgeführt!" );
       crnpid = CyvarexNetworkObj.loginToServer( myname, playerType );
       if( crnpid.getCyvarexError().isSuccess() ) {
         Status.incStatus( "loginToServer" );
         CyvarexSessionObj.setPlayerID( crnpid.getPublicID() );
-        log.print(  1, "CyvarexSession(UI)", "loginToServer: Einloggen (loginToServer) erfolgreich abgeschlossen." );
-        log.print( 0, "CyvarexSession(UI)", "loginToServer: Hole Spielerlisten vom Server." );
+        log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "loginToServer: Einloggen (loginToServer) erfolgreich abgeschlossen." );
+        log.print( Log.LEVEL_DEBUG, "CyvarexSession(UI)", "loginToServer: Hole Spielerlisten vom Server." );
         synchronized( CyvarexPlayersObj ) {
           errnet = CyvarexPlayersObj.addPlayers( CyvarexNetworkObj.playersInfoRequest() );
         }        
         if( errnet.isSuccess() ) {
-          log.print( 0, "CyvarexSession(UI)", "loginToServer: Spielerlisten erfolgreich geholt und hinzugefügt, hole Sessionlisten vom Server." );
+          log.print( Log.LEVEL_DEBUG, "CyvarexSession(UI)", "loginToServer: Spielerlisten erfolgreich geholt und hinzugefügt, hole Sessionlisten vom Server." );
           synchronized( CyvarexSessionsObj ) {
             errnet = CyvarexSessionsObj.addSessions( CyvarexNetworkObj.sessionsInfoRequest() );
           }
         }        
       }      
       else {
-        log.print( 1, "CyvarexSession(UI)", "loginToServer: Einloggen (loginToServer) ist fehlgeschlagen." );
+        log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "loginToServer: Einloggen (loginToServer) ist fehlgeschlagen." );
         errnet = crnpid.getCyvarexError();
       }
       return errnet;
@@ -1206,13 +1206,13 @@ public class CyvarexSessionUserInterface {
     
     public CyvarexError logoffFromServer() {
       if( Status.isAtMost( 1 ) ) {
-        log.print( 5, "CyvarexSession(UI)", "logoffFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
+        log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "logoffFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
         return new CyvarexError( 20 );
       }
       CyvarexResult res = CyvarexNetworkObj.logoffFromServer();
       if( res.getCyvarexError().isSuccess() ) {
         Status.setStatus( 1, "logoffFromServer" );
-        log.print( 1, "CyvarexSession(UI)", "logoffFromServer: Verbindung zu Server erfolgreich getrennt." );
+        log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "logoffFromServer: Verbindung zu Server erfolgreich getrennt." );
         
         log.printDebug("CyvarexSession(UI)", "logoffFromServer: Puffer werden geleert." );
 
@@ -1222,7 +1222,7 @@ public class CyvarexSessionUserInterface {
         synchronized( CyvarexGameObj ) { CyvarexGameObj.reset(); }
       }
       else {
-        log.print( 1, "CyvarexSession(UI)", "logoffFromServer: Fehler bei der Verbindungstrennung." );
+        log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "logoffFromServer: Fehler bei der Verbindungstrennung." );
       }
       return res.getCyvarexError();
     }
@@ -1251,7 +1251,7 @@ public class CyvarexSessionUserInterface {
     CyvarexResultSessionID cid;
     if( !Status.isAtMost( 1 ) ) {
       if( Status.isSessionAssigned() ) {
-        log.print( 3, "CyvarexSession(UI)", "createNewSession: Schon in einer Session!" );
+        log.print( Log.LEVEL_WARNING, "CyvarexSession(UI)", "createNewSession: Schon in einer Session!" );
         return new CyvarexResultSessionID( new CyvarexError( 9 ) );
       }
       if( ( cid = CyvarexNetworkObj.createNewSession( sessionName ) ).getCyvarexError().isSuccess() ) {
@@ -1262,15 +1262,15 @@ public class CyvarexSessionUserInterface {
           CyvarexSessionsObj.addSession( CyvarexSessionObj.getMyPlayerID(), sessionName, CyvarexSessionObj.getMySessionID() );
         }
         CyvarexSessionObj.feedTeamPlayers();
-        log.print( 1, "CyvarexSession(UI)", "createNewSession: Neue Session wurde angelegt, zugewiesen "
+        log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "createNewSession: Neue Session wurde angelegt, zugewiesen "
                                                  +   "und in den Puffer geschrieben." );
       }
       else {
-        log.print( 1, "CyvarexSession(UI)", "createNewSession: Erzeugung einer neuen Session ist fehlgeschlagen." );
+        log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "createNewSession: Erzeugung einer neuen Session ist fehlgeschlagen." );
       }
     }
     else {
-      log.print( 5, "CyvarexSession(UI)", "createNewSession: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "createNewSession: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       cid = new CyvarexResultSessionID( new CyvarexError( 20 ) );
     }
     return cid;
@@ -1295,7 +1295,7 @@ public class CyvarexSessionUserInterface {
     log.printDebug("CyvarexSession(UI)", "destroySession: call" );
     CyvarexError err;
     if( Status.isAtMost( 2 ) ) {
-      log.print( 5, "CyvarexSession(UI)", "destroySession: Es existiert noch keine zugewiesene Session (illegaler Methodenaufruf)!" );
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "destroySession: Es existiert noch keine zugewiesene Session (illegaler Methodenaufruf)!" );
       return new CyvarexError( 20 );
     }
   
@@ -1308,10 +1308,10 @@ public class CyvarexSessionUserInterface {
         CyvarexTeamPlayersObj.reset();
       }
       Status.setStatus( 2, "destroySession" );
-      log.print(  1, "CyvarexSession(UI)", "destroySession: Session wurde erfolgreich vernichtet." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "destroySession: Session wurde erfolgreich vernichtet." );
     }
     else {
-      log.print(  1, "CyvarexSession(UI)", "destroySession: Vernichtung der Session ist fehlgeschlagen." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "destroySession: Vernichtung der Session ist fehlgeschlagen." );
     }
     return err;
   }
@@ -1355,7 +1355,7 @@ public class CyvarexSessionUserInterface {
       log.printDebug("CyvarexSession(UI)", "joinSession(SessionID): call mit "+sessionID );
       CyvarexNetworkObj.joinSession( sessionID );
     }
-    else log.print( 5, "CyvarexSession(UI)", "joinSession: Noch nicht in Server eingeloggt "
+    else log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "joinSession: Noch nicht in Server eingeloggt "
                                                     + "oder Session wurde schon zugewiesen (illegaler Methodenaufruf)!" );    
   }
 
@@ -1383,12 +1383,12 @@ public class CyvarexSessionUserInterface {
     log.printDebug("CyvarexSession(UI)", "acceptPlayer: call mit PlayerID "+playerID+", TeamID "+_teamID );
     
     if( !Status.isSessionAssigned() ) { 
-      log.print(  5, "CyvarexSession(UI)", "acceptPlayer: Noch keine Session zugewiesen "
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "acceptPlayer: Noch keine Session zugewiesen "
                                               +"oder Spiel läuft schon (illegaler Methodenaufruf)!" );
       return new CyvarexError( 20 );
     }
     else {
-      log.print(  1, "CyvarexSession(UI)", "acceptPlayer: Übertrage Informatinen an Server." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "acceptPlayer: Übertrage Informatinen an Server." );
       if( (err = CyvarexNetworkObj.acceptPlayer( playerID, CyvarexSessionObj.getMySessionID(), _teamID )).isSuccess() ) {
         synchronized( CyvarexTeamPlayersObj ) {
           CyvarexTeamPlayersObj.addTeamPlayer( playerID );
@@ -1437,11 +1437,11 @@ public class CyvarexSessionUserInterface {
     
     
     if( !Status.isSessionAssigned() ) {
-      log.print(  5, "CyvarexSession(UI)", "rejectPlayer: Noch keine Session zugewiesen "
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "rejectPlayer: Noch keine Session zugewiesen "
                                               +"oder Spiel läuft schon (illegaler Methodenaufruf)!" );
       return new CyvarexError( 20 );
     }
-    log.print(  1, "CyvarexSession(UI)", "rejectPlayer: Übertrage Informatinen an Server." );
+    log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "rejectPlayer: Übertrage Informatinen an Server." );
     return CyvarexNetworkObj.rejectPlayer( playerID, 
                                               CyvarexSessionObj.getMySessionID() );    
   }
@@ -1465,13 +1465,13 @@ public class CyvarexSessionUserInterface {
   
   public CyvarexError invitePlayer( int playerID, int teamID ) {
     if( Status.isSessionAssigned() ) {
-      log.print(  1, "CyvarexSession(UI)", "invitePlayer: Übertrage Informatinen an Server." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "invitePlayer: Übertrage Informatinen an Server." );
       return CyvarexNetworkObj.invitePlayer( playerID, 
                                                 CyvarexSessionObj.getMySessionID(),
                                                 teamID );    
       }
     else {
-      log.print(  5, "CyvarexSession(UI)", "invitePlayer: Noch keine Session zugewiesen "
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "invitePlayer: Noch keine Session zugewiesen "
                                               +"oder Spiel läuft schon (illegaler Methodenaufruf)!" );
       return new CyvarexError( 20 );
     }
@@ -1494,7 +1494,7 @@ public class CyvarexSessionUserInterface {
     
   public CyvarexError expellPlayer( int playerID ) {
     if( Status.isAtLeast( 3 ) ) {
-      log.print(  1, "CyvarexSession(UI)", "expellPlayer: Übertrage Informationen an Server." );
+      log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "expellPlayer: Übertrage Informationen an Server." );
       CyvarexError err = CyvarexNetworkObj.expellPlayer( playerID, CyvarexSessionObj.getMySessionID() );
       if( err.isSuccess() ) {
         synchronized( CyvarexTeamPlayersObj ) {
@@ -1504,7 +1504,7 @@ public class CyvarexSessionUserInterface {
       return err;
     }
     else {
-      log.print(  5, "CyvarexSession(UI)", "expellPlayer: Noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "expellPlayer: Noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
       return new CyvarexError( 20 );
     }
   }
@@ -1528,7 +1528,7 @@ public class CyvarexSessionUserInterface {
   public CyvarexResultDice throwDice() {
     CyvarexResultDice r = null;
     if( !isMyDraw() ) { // nicht an der Reihe
-      log.print( 4, "CyvarexSession(UI)", "throwDice: Spieler ist momentan nicht am Zug." );
+      log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "throwDice: Spieler ist momentan nicht am Zug." );
     }
     else if( Status.isGameRunning() ) {
       log.printDebug("CyvarexSession(UI)", "throwDice(): Status.isGameRunning()-> Anfrage an CNetwork");
@@ -1538,7 +1538,7 @@ public class CyvarexSessionUserInterface {
       }      
     }
     else {
-      log.print(  5, "CyvarexSession(UI)", "throwDice: Spieler " 
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "throwDice: Spieler " 
                 + "ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!" );
     }
     return r;
@@ -1610,14 +1610,14 @@ public class CyvarexSessionUserInterface {
                             int how ) {
     CyvarexError ret = null;
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "suspect: Spieler "
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "suspect: Spieler "
                              +"ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!" );
     }
     else if( !isMyDraw() ) { // nicht an der Reihe
-      log.print( 4, "CyvarexSession(UI)", "suspect: Spieler ist momentan nicht am Zug!" );
+      log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "suspect: Spieler ist momentan nicht am Zug!" );
     }
     else if( !isInRoom() ) { // nicht in einem Raum
-      log.print( 4, "CyvarexSession(UI)", "suspect: Spieler befindet sich nicht in einem Raum!" );
+      log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "suspect: Spieler befindet sich nicht in einem Raum!" );
     }
     else {
       log.printDebug("CyvarexSession(UI)", "suspect: an CNetwork weiterleiten (call mit who "+who+", "
@@ -1648,7 +1648,7 @@ public class CyvarexSessionUserInterface {
       ret = CyvarexNetworkObj.rejectSuspicion( card.type, card.item );
     }
     else {
-      log.print(  5, "CyvarexSession(UI)", "showCard: Spieler "
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "showCard: Spieler "
                              +"ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!" );        
     }
     return ret;
@@ -1671,11 +1671,11 @@ public class CyvarexSessionUserInterface {
                             int how ) {
     CyvarexError err = null;
     if( !Status.isGameRunning() ) {
-      log.print( 5, "CyvarexSession(UI)", "accuse: Spieler "
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "accuse: Spieler "
                              +"ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!" );
     }
     else if( !isMyDraw() ) { // nicht an der Reihe
-      log.print( 4, "CyvarexSession(UI)", "accuse: Spieler ist momentan nicht am Zug." );
+      log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "accuse: Spieler ist momentan nicht am Zug." );
     }
     else {
       log.printDebug("CyvarexSession(UI)", "accuse: an CNetwork weiterleiten (call mit who "+who+", "
@@ -1698,15 +1698,15 @@ public class CyvarexSessionUserInterface {
   
   public CyvarexError finishDraw( ) {
     if( !Status.isGameRunning() ) {
-      log.print(  5, "CyvarexSession(UI)", "finishDraw: Spieler "
+      log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "finishDraw: Spieler "
                              +"ist nicht in einem laufenden Cyvarex-Spiel (illegaler Methodenaufruf)!" );
     }
     else if( isMyDraw() ) {
-      log.print( 1, "CyvarexSession(UI)", "finishDraw: Beende Zug." );
+      log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "finishDraw: Beende Zug." );
       return CyvarexNetworkObj.submitDrawFinished();
     }
     else { // nicht an der Reihe
-      log.print( 4, "CyvarexSession(UI)", "accuse: Spieler ist momentan nicht am Zug." );
+      log.print( Log.LEVEL_BUG, "CyvarexSession(UI)", "accuse: Spieler ist momentan nicht am Zug." );
     }
     return new CyvarexError( 20 );
   }
@@ -1768,7 +1768,7 @@ public class CyvarexSessionUserInterface {
       submitChatMessage( pid, message );      
     }
     else {
-     log.print( 5, "CyvarexSession(UI)", "submitChatMessage: Nicht beim "
+     log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "submitChatMessage: Nicht beim "
                    +"Server eingeloggt (illegaler Methodenaufruf)!" );    
     }
   }
@@ -1790,7 +1790,7 @@ public class CyvarexSessionUserInterface {
   public void submitChatMessage( int playerID, String message ) {
     if( Status.isAtLeast( 2 ) ) {
       if( playerID == -1 )
-        log.print(  4, "CyvarexSession(UI)", "submitChatMessage: -1 : ungültiger "
+        log.print(  Log.LEVEL_BUG, "CyvarexSession(UI)", "submitChatMessage: -1 : ungültiger "
                                +"Empfänger! (Grüsse ans GUI!)" );
       else {
         CyvarexNetworkObj.submitChatMessage( playerID, message );
@@ -1799,7 +1799,7 @@ public class CyvarexSessionUserInterface {
       }
     }
     else {
-      log.print( 5, "CyvarexSession(UI)", "submitChatMessage: Nicht beim "
+      log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "submitChatMessage: Nicht beim "
                    +"Server eingeloggt (illegaler Methodenaufruf)!" );    
     }
   }

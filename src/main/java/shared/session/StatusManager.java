@@ -50,7 +50,7 @@ public class StatusManager {
 	 */
 	public StatusManager(Log log) {
 		this.log = log;
-		log.print(1, "StatusManager", " Statusverwaltung wurde instanziert und initialisiert.");
+		log.print(Log.LEVEL_INFORMATION, "StatusManager", " Statusverwaltung wurde instanziert und initialisiert.");
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class StatusManager {
 	 *
 	 */
 	protected String statusToString() {
-		log.print(0, "StatusManager", "statusToString returns " + statusNames[Status]);
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "statusToString returns " + statusNames[Status]);
 		return statusNames[Status];
 	}
 
@@ -71,7 +71,7 @@ public class StatusManager {
 	 *
 	 */
 	protected int getStatus() {
-		log.print(0, "StatusManager", "getStatus returns "+Status+" ("+statusNames[Status]+")");
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "getStatus returns "+Status+" ("+statusNames[Status]+")");
 		return Status;
 	}
 
@@ -84,7 +84,7 @@ public class StatusManager {
 	 */
 	protected synchronized void setStatus(int status, String reason) {
 		Status = status;
-		log.print(0, "StatusManager", " Status wurde von " + reason + " auf " + statusNames[Status] + " gesetzt.");
+		log.print(Log.LEVEL_DEBUG, "StatusManager", " Status wurde von " + reason + " auf " + statusNames[Status] + " gesetzt.");
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class StatusManager {
 	 */
 	protected synchronized void incStatus(String reason) {
 		Status++;
-		log.print(0, "StatusManager", " Status wurde von " + reason + " auf " + statusNames[Status] + " gesetzt.");
+		log.print(Log.LEVEL_DEBUG, "StatusManager", " Status wurde von " + reason + " auf " + statusNames[Status] + " gesetzt.");
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class StatusManager {
 	 */
 	protected synchronized void decStatus(String reason) {
 		Status--;
-		log.print(0, "StatusManager", " Status wurde von " + reason + " auf " + statusNames[Status] + " gesetzt.");
+		log.print(Log.LEVEL_DEBUG, "StatusManager", " Status wurde von " + reason + " auf " + statusNames[Status] + " gesetzt.");
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isUninitialized() {
-		log.print(0, "StatusManager", "isUninitialized returns " + (Status == STATUS_UNINITIALIZED));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isUninitialized returns " + (Status == STATUS_UNINITIALIZED));
 		return (Status == STATUS_UNINITIALIZED);
 	}
 
@@ -127,7 +127,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isLocked() {
-		log.print(0, "StatusManager", "isLocked returns " + (Status == STATUS_LOCKED));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isLocked returns " + (Status == STATUS_LOCKED));
 		return (Status == STATUS_LOCKED);
 	}
 
@@ -138,7 +138,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isInitialized() {
-		log.print(0, "StatusManager", "isInitialized returns " + (Status == STATUS_INITIALIZED));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isInitialized returns " + (Status == STATUS_INITIALIZED));
 		return (Status == STATUS_INITIALIZED);
 	}
 
@@ -149,7 +149,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isLoggedIn() {
-		log.print(0, "StatusManager", "isLoggedIn returns " + (Status == STATUS_LOGGEDIN));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isLoggedIn returns " + (Status == STATUS_LOGGEDIN));
 		return (Status == STATUS_LOGGEDIN);
 	}
 
@@ -160,7 +160,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isSessionAssigned() {
-		log.print(0, "StatusManager", "isSessionAssigned returns " + (Status == STATUS_SESSIONASSIGNED));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isSessionAssigned returns " + (Status == STATUS_SESSIONASSIGNED));
 		return (Status == STATUS_SESSIONASSIGNED);
 	}
 
@@ -171,7 +171,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isClosed() {
-		log.print(0, "StatusManager", "isClosed returns " + isAtLeast(STATUS_CLOSED));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isClosed returns " + isAtLeast(STATUS_CLOSED));
 		return isAtLeast(STATUS_CLOSED);
 	}
 
@@ -182,7 +182,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isGameRunning() {
-		log.print(0, "StatusManager", "isGameRunning returns " + (Status == STATUS_GAMEISRUNNING));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isGameRunning returns " + (Status == STATUS_GAMEISRUNNING));
 		return (Status == STATUS_GAMEISRUNNING);
 	}
 
@@ -193,7 +193,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isGameFinished() {
-		log.print(0, "StatusManager", "isGameFinished returns " + (Status == STATUS_GAMEISFINISHED));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isGameFinished returns " + (Status == STATUS_GAMEISFINISHED));
 		return (Status == STATUS_GAMEISFINISHED);
 	}
 
@@ -204,7 +204,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isAtLeast(int status) {
-		log.print(0, "StatusManager", "isAtLeast: call mit " + status + " returns " + (Status >= status));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isAtLeast: call mit " + status + " returns " + (Status >= status));
 		return (Status >= status);
 	}
 
@@ -215,7 +215,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isAtMost(int status) {
-		log.print(0, "StatusManager", "isAtMost: call mit " + status + " returns " + (Status <= status));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isAtMost: call mit " + status + " returns " + (Status <= status));
 		return (Status <= status);
 	}
 
@@ -226,7 +226,7 @@ public class StatusManager {
 	 *
 	 */
 	protected boolean isInBetween(int a, int b) {
-		log.print(0, "StatusManager", "isInBetween: call mit " + a + ", " + b + " returns " + (isAtLeast(a) && isAtMost(b)));
+		log.print(Log.LEVEL_DEBUG, "StatusManager", "isInBetween: call mit " + a + ", " + b + " returns " + (isAtLeast(a) && isAtMost(b)));
 		return (isAtLeast(a) && isAtMost(b));
 	}
 }

@@ -32,7 +32,7 @@ public class CyvarexGame {
 		crimeFact = new int[3];
 		whoHasHowManyCards = new int[6];
 
-		log.print(1, "CyvarexGame", "Objekt wurde erzeugt und initialisiert.");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGame", "Objekt wurde erzeugt und initialisiert.");
 
 	}
 
@@ -77,13 +77,13 @@ public class CyvarexGame {
 		boolean returnValue = false;
 
 		if (teamID < 0 || teamID > 5) {
-			log.print(4, "CyvarexGame", "move: Falsche teamID übergeben: "
+			log.print(Log.LEVEL_BUG, "CyvarexGame", "move: Falsche teamID übergeben: "
 					+ teamID);
 			return false;
 		}
 
 		if (xToMove < 0 || xToMove > 25 || yToMove < 0 || yToMove > 26) {
-			log.print(4, "CyvarexGame", "move: Falsche Koordinaten übergeben: ("
+			log.print(Log.LEVEL_BUG, "CyvarexGame", "move: Falsche Koordinaten übergeben: ("
 					+ xToMove + "," + yToMove + ")");
 			return false;
 		}
@@ -97,12 +97,12 @@ public class CyvarexGame {
 	public void setPlayerPos(int teamID, int xToMove, int yToMove, int steps) {
 
 		if (teamID < 0 || teamID > 5) {
-			log.print(4, "CyvarexGame",
+			log.print(Log.LEVEL_BUG, "CyvarexGame",
 					"setPlayerPos: Falsche teamID übergeben: " + teamID);
 		}
 
 		if (xToMove < 0 || xToMove > 25 || yToMove < 0 || yToMove > 26) {
-			log.print(4, "CyvarexGame",
+			log.print(Log.LEVEL_BUG, "CyvarexGame",
 					"setPlayerPos: Falsche Koordinaten übergeben: (" + xToMove
 							+ "," + yToMove + ")");
 		}
@@ -125,21 +125,21 @@ public class CyvarexGame {
 
 	public synchronized void saveSuspicionResult(int askerID, int who,
 			int where, int how, int answererID, CardInfo card) {
-		log.print(1, "CyvarexGame", "saveSuspicionResult: " + "teamid" + askerID
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGame", "saveSuspicionResult: " + "teamid" + askerID
 				+ " who " + who + " where " + where + " how " + how
 				+ " answererid" + answererID + " Karte " + card);
 		if (askerID >= 0 && askerID <= 5 && who >= 0 && who <= 5
 				&& where >= 0 && where <= 8 && how >= 0 && how <= 5) {
 			suspicionResults.addSuspicion(askerID, who, where, how, answererID,
 					card);
-			log.print(1, "CyvarexGame",
+			log.print(Log.LEVEL_INFORMATION, "CyvarexGame",
 					"saveSuspicionResult: Verdaechtigung wurde gespeichert.");
-			log.print(1, "CyvarexGame",
+			log.print(Log.LEVEL_INFORMATION, "CyvarexGame",
 					"saveSuspicionResult: Verdaechtigung existiert: "
 							+ suspicionResults.validateSuspicion(0));
 		} else
 			log
-					.print(4, "CyvarexGame",
+					.print(Log.LEVEL_BUG, "CyvarexGame",
 							"saveSuspicionResult: Fehler beim Speichern einer Verdaechtigung.");
 	}
 
@@ -148,10 +148,10 @@ public class CyvarexGame {
 		int numberOfSuspicions = suspicionResults.countSuspicions();
 		if (numberOfSuspicions == 0)
 			log
-					.print(4, "CyvarexGame",
+					.print(Log.LEVEL_BUG, "CyvarexGame",
 							"saveCardToSuspicion: Suspicion-Liste hat keinen Eintrag!");
 		else if ((suspicionResults.elementAt(numberOfSuspicions - 1)) == null)
-			log.print(4, "CyvarexGame",
+			log.print(Log.LEVEL_BUG, "CyvarexGame",
 					"saveCardToSuspicion: Konnte Suspicion nicht finden; BUGGY!");
 		else
 			suspicionResults.elementAt(numberOfSuspicions - 1).setCard(card);
@@ -177,11 +177,11 @@ public class CyvarexGame {
 
 			accusationResults.addSuspicion(askerID, who, where, how, answererID,
 					card);
-			log.print(1, "CyvarexGame",
+			log.print(Log.LEVEL_INFORMATION, "CyvarexGame",
 					"saveSuspicionResult: Anklage wurde gespeichert.");
 		} else {
 			log
-					.print(4, "CyvarexGame",
+					.print(Log.LEVEL_BUG, "CyvarexGame",
 							"saveAccusationResult: Fehler beim Speichern einer Anklage.");
 		}
 	}
@@ -234,7 +234,7 @@ public class CyvarexGame {
 		if (teamID >= 0 && teamID <= 5) {
 			whoHasHowManyCards[teamID] = numberOfCards;
 		} else
-			log.print(5, "CyvarexGame",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexGame",
 					"setNumberOfCards: teamID falsch übergeben: " + teamID);
 	}
 

@@ -219,12 +219,12 @@ public class CyvarexGameboard {
 		/* Spielfeld initialisieren */
 		if (createGameboard(pathToMap) == false) {
 			log.print(
-					5,
+					Log.LEVEL_FATALERROR,
 					"CyvarexGameboard",
 					"createGameboard: Fehler in der SpielfeldDatei - Falsches Zeichen");
 		}
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"Objekt wurde erzeugt und initialisiert.");
 	}
 
@@ -234,7 +234,7 @@ public class CyvarexGameboard {
 
 	public void setMyTeamID(int id) {
 		ownID = id;
-		log.print(1, "CyvarexGameboard", "setMyTeamID: Gesetzt auf"
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "setMyTeamID: Gesetzt auf"
 				+ ownID);
 	}
 
@@ -273,7 +273,7 @@ public class CyvarexGameboard {
 		// setzen der parameter
 		initPlayerPosArray();
 
-		log.print(1, "CyvarexGameboard", "reset: Speicher resettet");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "reset: Speicher resettet");
 
 	}
 
@@ -330,7 +330,7 @@ public class CyvarexGameboard {
 
 		log
 				.print(
-						1,
+						Log.LEVEL_INFORMATION,
 						"CyvarexGameboard",
 						"createGameboard:WeaponArray, PlayerPosArray und Board initialisiert");
 
@@ -350,7 +350,7 @@ public class CyvarexGameboard {
 				if (board[y][x] == WEISS) {
 
 					log
-							.print(0, "CyvarexGameboard",
+							.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 									"initPlayerPosArray: StartPosition von 2 ist ("
 											+ x + "," + y + ")");
 
@@ -363,7 +363,7 @@ public class CyvarexGameboard {
 				if (board[y][x] == GRUEN) {
 
 					log
-							.print(0, "CyvarexGameboard",
+							.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 									"initPlayerPosArray: StartPosition von 5 ist ("
 											+ x + "," + y + ")");
 
@@ -376,7 +376,7 @@ public class CyvarexGameboard {
 				if (board[y][x] == PORZ) {
 
 					log
-							.print(0, "CyvarexGameboard",
+							.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 									"initPlayerPosArray: StartPosition von 0 ist ("
 											+ x + "," + y + ")");
 
@@ -389,7 +389,7 @@ public class CyvarexGameboard {
 				if (board[y][x] == BLOOM) {
 
 					log
-							.print(0, "CyvarexGameboard",
+							.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 									"initPlayerPosArray: StartPosition von 4 ist ("
 											+ x + "," + y + ")");
 
@@ -402,7 +402,7 @@ public class CyvarexGameboard {
 				if (board[y][x] == GLORIA) {
 
 					log
-							.print(0, "CyvarexGameboard",
+							.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 									"initPlayerPosArray: StartPosition von 1 ist ("
 											+ x + "," + y + ")");
 
@@ -415,7 +415,7 @@ public class CyvarexGameboard {
 				if (board[y][x] == GATOW) {
 
 					log
-							.print(0, "CyvarexGameboard",
+							.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 									"initPlayerPosArray: StartPosition von 3 ist ("
 											+ x + "," + y + ")");
 
@@ -443,7 +443,7 @@ public class CyvarexGameboard {
 			if (location(x + 1, y) < FELD && location(x + 1, y) != TUEROW) {
 
 				// der raum liegt im osten
-				log.print(0, "CyvarexGameboard",
+				log.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 						"getRoomByDoor: West-Ost Tuer für Raum "
 								+ location(x + 1, y));
 
@@ -455,7 +455,7 @@ public class CyvarexGameboard {
 
 				// der raum liegt im westen
 
-				log.print(0, "CyvarexGameboard",
+				log.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 						"getRoomByDoor: West-Ost Tuer für Raum "
 								+ location(x - 1, y));
 
@@ -473,7 +473,7 @@ public class CyvarexGameboard {
 			if (location(x, y + 1) < FELD && location(x, y + 1) != TUERNS) {
 
 				// der raum liegt im sueden
-				log.print(0, "CyvarexGameboard",
+				log.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 						"getRoomByDoor: Nord-Sued Tuer für Raum "
 								+ location(x, y + 1));
 
@@ -485,7 +485,7 @@ public class CyvarexGameboard {
 
 				// der raum liegt im norden
 
-				log.print(0, "CyvarexGameboard",
+				log.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 						"getRoomByDoor: Nord-Sued Tuer für Raum "
 								+ location(x, y - 1));
 
@@ -539,7 +539,7 @@ public class CyvarexGameboard {
 
 		}
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"readOutDoors: Türen eingelesen");
 
 	}
@@ -574,7 +574,7 @@ public class CyvarexGameboard {
 		if (room > 8 || room < 0 || weapon < 0 || weapon >= MAXWEAPONS) {
 
 			log
-					.print(3, "CyvarexGameboard",
+					.print(Log.LEVEL_WARNING, "CyvarexGameboard",
 							"setWeaponLocation: Falscher Raum oder falsche Waffe uebergeben");
 
 			return false;
@@ -583,7 +583,7 @@ public class CyvarexGameboard {
 
 		weaponArray[weapon] = room;
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"setWeaponLocation: neue Waffenposition gespeichert");
 
 		return true;
@@ -598,14 +598,14 @@ public class CyvarexGameboard {
 		if (weapon < 0 || weapon >= MAXWEAPONS) {
 
 			log
-					.print(3, "CyvarexGameboard",
+					.print(Log.LEVEL_WARNING, "CyvarexGameboard",
 							"getWeaponLocation: Falsche Waffe uebergeben");
 
 			return -1;
 
 		}
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"getWeaponLocation: Waffenposition zurückgegeben");
 
 		return weaponArray[weapon];
@@ -622,7 +622,7 @@ public class CyvarexGameboard {
 		if (suspected != 0 && suspected != 1) {
 
 			log
-					.print(3, "CyvarexGameboard",
+					.print(Log.LEVEL_WARNING, "CyvarexGameboard",
 							"setPlayerPos: Falscher Wert fuer supected uebergeben");
 
 		}
@@ -631,7 +631,7 @@ public class CyvarexGameboard {
 				|| y >= HEIGHT) {
 
 			log
-					.print(3, "CyvarexGameboard",
+					.print(Log.LEVEL_WARNING, "CyvarexGameboard",
 							"setPlayerPos: Falsche teamID oder falsche Koordinate uebergeben");
 
 			return false;
@@ -644,7 +644,7 @@ public class CyvarexGameboard {
 
 		playerPosArray[player][2] = suspected;
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"setPlayerPos: neue Spielerposition gespeichert für Spieler "
 						+ player + " x: " + playerPosArray[player][0] + " y: "
 						+ playerPosArray[player][1]);
@@ -668,7 +668,7 @@ public class CyvarexGameboard {
 				playerPosArray[player][1]);
 
 		log
-				.print(0, "CyvarexGameboard",
+				.print(Log.LEVEL_DEBUG, "CyvarexGameboard",
 						"getPlayerPos: Spielerposition uebergeben für Spieler "
 								+ player + " x: " + playerPosArray[player][0]
 								+ " y: " + playerPosArray[player][1]);
@@ -719,7 +719,7 @@ public class CyvarexGameboard {
 
 	public boolean move(int t, int x, int y, int diceValue, int suspected) {
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"move: Aufgerufen mit teamid: " + t + " x: " + x + " y: " + y
 						+ " diceValue: " + diceValue + " suspected: "
 						+ suspected);
@@ -728,7 +728,7 @@ public class CyvarexGameboard {
 
 			setPlayerPos(t, x, y, 0);
 
-			log.print(1, "CyvarexGameboard", "move: gibt true zurück");
+			log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "move: gibt true zurück");
 
 			return true;
 
@@ -749,7 +749,7 @@ public class CyvarexGameboard {
 		if (blockBoard == null) {
 
 			log
-					.print(4, "CyvarexGameboard",
+					.print(Log.LEVEL_BUG, "CyvarexGameboard",
 							"calculatePath: Aufruf mit null-Referenz Blockboard");
 
 			return false;
@@ -861,12 +861,12 @@ public class CyvarexGameboard {
 
 	public boolean pathFinder(int x1, int y1, int x2, int y2, int diceValue) {
 
-		log.print(1, "CyvarexGameboard", "pathFinder: suche Weg");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "pathFinder: suche Weg");
 
-		log.print(1, "CyvarexGameboard", "pathFinder: mit " + x1 + ","
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "pathFinder: mit " + x1 + ","
 				+ y1 + "," + x2 + "," + y2 + "," + diceValue);
 
-		log.print(1, "CyvarexGameboard",
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 				"pathFinder: location Startwert: " + location(x1, y1)
 						+ " location Endwert: " + location(x2, y2));
 
@@ -895,7 +895,7 @@ public class CyvarexGameboard {
 
 				}
 
-				log.print(1, "CyvarexGameboard",
+				log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 						"pathFinder: blockboard: geblocktes Feld x:"
 								+ playerPosArray[i][0] + " y:"
 								+ playerPosArray[i][1] + " location: "
@@ -911,7 +911,7 @@ public class CyvarexGameboard {
 		blockBoard = importedBlockBoard; // fuer blocklocation
 		blockBoardTest(importedBlockBoard);
 
-		log.print(1, "CyvarexGameboard", "pathFinder: locations: "
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "pathFinder: locations: "
 				+ location(x1, y1) + "," + location(x2, y2));
 
 		// erstma gucken ob directer pfad gefunden wird
@@ -965,7 +965,7 @@ public class CyvarexGameboard {
 
 				int raumid = location(x2, y2);
 
-				log.print(1, "CyvarexGameboard",
+				log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 						"pathFinder: in raum eintreten: raumnr. " + raumid);
 
 				// iterativ ueber alle turkombinationen gehen
@@ -974,7 +974,7 @@ public class CyvarexGameboard {
 
 					Position door = room2Doors[raumid].returnPosition(i);
 
-					log.print(1, "CyvarexGameboard",
+					log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 							"pathFinder: in raum eintreten: türkoordinaten: "
 									+ door.getX() + " " + door.getY());
 
@@ -1033,7 +1033,7 @@ public class CyvarexGameboard {
 		// Der Zug wird nur akzeptiert, wenn
 
 		log
-				.print(1, "CyvarexGameboard",
+				.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 						"validateMove: Prüfe Zug für Spieler mit ID " + t
 								+ ", übergebene Koordinaten: " + "(" + x + ","
 								+ y + ")" + ", Würfelwert: " + diceValue + ".");
@@ -1047,14 +1047,14 @@ public class CyvarexGameboard {
 
 			if (playerPosArray[t][2] == 1) {
 
-				log.print(1, "CyvarexGameboard",
+				log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 						"validateMove: Spieler wurde beordert");
 
 				return true;
 
 			} else {
 
-				log.print(4, "CyvarexGameboard",
+				log.print(Log.LEVEL_BUG, "CyvarexGameboard",
 						"validateMove: Startraum gleich Zielraum");
 
 				return false;
@@ -1092,7 +1092,7 @@ public class CyvarexGameboard {
 					if ((pathFinder(playerPosArray[t][0],
 							playerPosArray[t][1], x, y, diceValue) == true)) {
 
-						log.print(1, "CyvarexGameboard",
+						log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 								"validateMove: Zug akzeptiert");
 
 						return true;
@@ -1101,7 +1101,7 @@ public class CyvarexGameboard {
 							playerPosArray[t][1], x, y, diceValue) == false)) {
 
 						// log melden
-						log.print(4, "CyvarexGameboard",
+						log.print(Log.LEVEL_BUG, "CyvarexGameboard",
 								"validateMove: Zug zu lang");
 
 						return false;
@@ -1110,7 +1110,7 @@ public class CyvarexGameboard {
 
 						// log melden
 						log
-								.print(4, "CyvarexGameboard",
+								.print(Log.LEVEL_BUG, "CyvarexGameboard",
 										"validateMove: Unerwarteter Fehler");
 
 						return false;
@@ -1119,7 +1119,7 @@ public class CyvarexGameboard {
 				} else {
 
 					// log melden
-					log.print(4, "CyvarexGameboard",
+					log.print(Log.LEVEL_BUG, "CyvarexGameboard",
 							"validateMove: Endpunkt nicht sinnvoll");
 
 					return false;
@@ -1128,7 +1128,7 @@ public class CyvarexGameboard {
 			} else {
 
 				// log melden
-				log.print(4, "CyvarexGameboard",
+				log.print(Log.LEVEL_BUG, "CyvarexGameboard",
 						"validateMove: Zu wenig Augen fuer diesen Zug");
 
 				return false;
@@ -1136,7 +1136,7 @@ public class CyvarexGameboard {
 			}
 		} else {
 
-			log.print(1, "CyvarexGameboard",
+			log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard",
 					"validateMove: Zug akzeptiert, Geheimgang benutzt");
 
 			return true;

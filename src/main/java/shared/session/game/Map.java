@@ -167,7 +167,7 @@ public class Map {
 
 		{
 
-			log.print(5, "CyvarexGameboard",
+			log.print(Log.LEVEL_FATALERROR, "CyvarexGameboard",
 					"createMap: Spielfelddatei nicht gefunden");
 
 			return false;
@@ -266,7 +266,7 @@ public class Map {
 
 		{
 			log
-					.print(5, "CyvarexGameboard",
+					.print(Log.LEVEL_FATALERROR, "CyvarexGameboard",
 							"createMap: Fehler beim einlesen des Spielfelds");
 
 			return false;
@@ -275,7 +275,7 @@ public class Map {
 			try { br.close(); } catch (IOException e) { }
 		}
 
-		log.print(1, "CyvarexGameboard", "Spielfeld erzeugt");
+		log.print(Log.LEVEL_INFORMATION, "CyvarexGameboard", "Spielfeld erzeugt");
 
 		// alles geklappt
 

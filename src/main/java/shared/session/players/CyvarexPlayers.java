@@ -80,10 +80,10 @@ public class CyvarexPlayers{
 			if(this.players.add(item)){
 				this.log.printInfo("CyvarexPlayers", "addPlayer: Spieler '"+name+"' mit ID "+playerID+" hinzugefügt.");
 			}else{
-				this.log.print(3,"CyvarexPlayers", "addPlayer: Spieler '"+name+"' mit ID "+playerID+" konnte nicht zur Collection hinzugefügt werden.");
+				this.log.print(Log.LEVEL_WARNING,"CyvarexPlayers", "addPlayer: Spieler '"+name+"' mit ID "+playerID+" konnte nicht zur Collection hinzugefügt werden.");
 			}
 		}else{
-			this.log.print(5, "CyvarexPlayers", "addPlayer: Argument(e) ungültig: playerID: "+playerID+", name:"+name);
+			this.log.print(Log.LEVEL_FATALERROR, "CyvarexPlayers", "addPlayer: Argument(e) ungültig: playerID: "+playerID+", name:"+name);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class CyvarexPlayers{
 			this.addPlayer(obj.getPlayerID(), obj.getPlayerName());
 			this.log.printInfo("CyvarexPlayers", "addPlayer(CyvarexResultPlayer): Spieler mit ID "+obj.getPlayerID()+" an CyvarexPlayers: addPlayer(<hier der ganze Dreck wie ID, Name, etc.>) übergeben.");
 		}else{
-			this.log.print(3,"CyvarexPlayers", "addPlayer(CyvarexResultPlayer): CyvarexResultPlayer liefert Fehler '"+obj.getCyvarexError().getMessage()+"'");
+			this.log.print(Log.LEVEL_WARNING,"CyvarexPlayers", "addPlayer(CyvarexResultPlayer): CyvarexResultPlayer liefert Fehler '"+obj.getCyvarexError().getMessage()+"'");
 		}
 		return obj.getCyvarexError();
 	}
@@ -117,7 +117,7 @@ public class CyvarexPlayers{
 				}
 			this.log.printInfo("CyvarexPlayers", "addPlayers(): "+obj.getPlayersCount()+" Spieler an CyvarexPlayers: addPlayer(CyvarexResultPlayer playerObj) übergeben.");
 		}else{
-			this.log.print(3,"CyvarexPlayers","addPlayers(): CyvarexResultPlayerList liefert Fehler '"+obj.getCyvarexError().getMessage()+"'");
+			this.log.print(Log.LEVEL_WARNING,"CyvarexPlayers","addPlayers(): CyvarexResultPlayerList liefert Fehler '"+obj.getCyvarexError().getMessage()+"'");
 		}
 		return obj.getCyvarexError();
 	}
@@ -139,7 +139,7 @@ public class CyvarexPlayers{
 			}
 		}
 		if(!id_found){
-			this.log.print(3, "CyvarexPlayers", "removePlayer: Spieler mit ID "+playerID+" nicht gefunden!");
+			this.log.print(Log.LEVEL_WARNING, "CyvarexPlayers", "removePlayer: Spieler mit ID "+playerID+" nicht gefunden!");
 		}
 	}	
 	
@@ -162,7 +162,7 @@ public class CyvarexPlayers{
 			}
 		}
 		if(!id_found){
-			this.log.print(5, "CyvarexPlayers", "getPlayerbyID: "+playerID+": Spieler nicht gefunden!");
+			this.log.print(Log.LEVEL_FATALERROR, "CyvarexPlayers", "getPlayerbyID: "+playerID+": Spieler nicht gefunden!");
 			return null;
 		}
 		return null;

@@ -72,7 +72,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 	 */
 	public synchronized void addTeamPlayer(int playerID){
 		if(playerID == -1){
-			this.log.print(5, "CyvarexTeamPlayers", "addTeamPlayer: playerID: "+playerID+" ist ungültig!");
+			this.log.print(Log.LEVEL_FATALERROR, "CyvarexTeamPlayers", "addTeamPlayer: playerID: "+playerID+" ist ungültig!");
 		}else{
 			if(this.playerIndex < this.maxPlayers){
 				this.players[this.playerIndex] = playerID;
@@ -80,7 +80,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 				this.playerIndex++;
 				this.log.printInfo("CyvarexTeamPlayers", "addTeamPlayer: Spieler mit ID "+playerID+" zur Session hinzugefügt. Es sind damit "+this.playerIndex+" Spieler in der Session.");
 			}else{
-				this.log.print(5, "CyvarexTeamPlayers", "addTeamPlayer: Maximale Anzahl zulässiger Spieler wurde überschritten.");
+				this.log.print(Log.LEVEL_FATALERROR, "CyvarexTeamPlayers", "addTeamPlayer: Maximale Anzahl zulässiger Spieler wurde überschritten.");
 			}
 		}//else
 	}//Methode
@@ -210,7 +210,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 			}
 		}//for
 		if(!found){
-			this.log.print(5, "CyvarexTeamPlayers",
+			this.log.print(Log.LEVEL_FATALERROR, "CyvarexTeamPlayers",
 					"assignTeamIDToPlayerID: Spieler mit der ID "+playerID+" nicht in Session gefunden.");
 		}
 	}

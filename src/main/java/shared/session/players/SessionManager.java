@@ -41,18 +41,18 @@ public class SessionManager {
   }
 
   public int getNumberOfAutoAcceptPlayers() {
-    log.print(0, "SessionManager", "getNumberOfAutoAcceptPlayers: returns " + autoAcceptList.size());
+    log.print(Log.LEVEL_DEBUG, "SessionManager", "getNumberOfAutoAcceptPlayers: returns " + autoAcceptList.size());
     return autoAcceptList.size();
   }
 
   public void resetAutoAcceptList() {
-    log.print(1, "SessionManager", "resetAutoAcceptList: call");
+    log.print(Log.LEVEL_INFORMATION, "SessionManager", "resetAutoAcceptList: call");
     autoAcceptList.removeAllElements();
 
   }
   public int[] getAutoAcceptPlayerIDs() {
     CyvarexPlayerItem pInfo = null;
-    log.print(0, "SessionManager", "getAutoAcceptPlayerIDs: call");
+    log.print(Log.LEVEL_DEBUG, "SessionManager", "getAutoAcceptPlayerIDs: call");
 
     int [] AutoAcceptIDs = new int [getNumberOfAutoAcceptPlayers()];
 
@@ -69,7 +69,7 @@ public class SessionManager {
   }
 
   public String[] getAutoAcceptPlayerNames() {
-    log.print(0, "SessionManager", "getAutoAcceptPlayerNames: call");
+    log.print(Log.LEVEL_DEBUG, "SessionManager", "getAutoAcceptPlayerNames: call");
     String [] AutoAcceptPlayerNames = new String [getNumberOfAutoAcceptPlayers()];
 
     for (int i = 0; i < autoAcceptList.size(); i++) {
@@ -94,21 +94,21 @@ public class SessionManager {
     int i=0;
 
     if (autoAcceptList.isEmpty()) {
-      log.print(1, "SessionManager", " isPlayerInList: Die Liste ist leer.");
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", " isPlayerInList: Die Liste ist leer.");
       return false;
     }
     else {
       while(i < autoAcceptList.size() ) {
-        log.print(0, "SessionManager", " isPlayerInList: Untersuche " + i + ". Spieler.");
+        log.print(Log.LEVEL_DEBUG, "SessionManager", " isPlayerInList: Untersuche " + i + ". Spieler.");
         if ( ( (String) autoAcceptList.elementAt(i) ).equals(pName) ) {
-          log.print(1, "SessionManager", " isPlayerInList: Spieler " + pName + "wurde gefunden.");
+          log.print(Log.LEVEL_INFORMATION, "SessionManager", " isPlayerInList: Spieler " + pName + "wurde gefunden.");
           return true;
         }
         i++;
       }
     }
 
-    log.print(1, "SessionManager", " isPlayerInList: Spieler " + pName + " wurde nicht gefunden.");
+    log.print(Log.LEVEL_INFORMATION, "SessionManager", " isPlayerInList: Spieler " + pName + " wurde nicht gefunden.");
     return false;
   }
 
@@ -118,14 +118,14 @@ public class SessionManager {
     int i=0;
 
     while(i < autoAcceptList.size() ) {
-      log.print(0, "SessionManager", " getPlayerIndex: Untersuche " + i + ". Spieler.");
+      log.print(Log.LEVEL_DEBUG, "SessionManager", " getPlayerIndex: Untersuche " + i + ". Spieler.");
       if ( ( (String) autoAcceptList.elementAt(i) ).equals(pName) ) {
-        log.print(1, "SessionManager", " getPlayerIndex: Spieler " + pName + "hat den Index " + i + ".");
+        log.print(Log.LEVEL_INFORMATION, "SessionManager", " getPlayerIndex: Spieler " + pName + "hat den Index " + i + ".");
         return i;
       }
       i++;
     }
-    log.print(1, "SessionManager", " getPlayerIndex: Spieler " + pName + " ist nicht in der Liste.");
+    log.print(Log.LEVEL_INFORMATION, "SessionManager", " getPlayerIndex: Spieler " + pName + " ist nicht in der Liste.");
     return -1;
   }
 
@@ -134,12 +134,12 @@ public class SessionManager {
     // Das macht sinn, weil ja jeder bekannte Spieler auch einen eindeutigen Namen haben muss
 
     if (isPlayerInList(pName)) {
-      log.print(1, "SessionManager", " isPlayerInList: Spieler " + pName + "ist schon in der Liste.");
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", " isPlayerInList: Spieler " + pName + "ist schon in der Liste.");
       return false;
     }
     else {
       autoAcceptList.addElement(pName);
-      log.print(1, "SessionManager", " isPlayerInList: Spieler " + pName + "wurde hinzugefügt.");
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", " isPlayerInList: Spieler " + pName + "wurde hinzugefügt.");
       return true;
     }
   }
@@ -163,7 +163,7 @@ public class SessionManager {
 
     if ( isAutomated() || isPlayerInList(RPI.getPlayerName())) {
       // Automation aktiv oder Spieler in der Liste
-      log.print(1, "SessionManager", "autoAcceptPlayer: Spieler mit ID "+ playerID + " wird automatisch akzeptiert.");
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", "autoAcceptPlayer: Spieler mit ID "+ playerID + " wird automatisch akzeptiert.");
 
       // Spieler Zutritt zur Session erlauben
       CSUserInterfaceObj.acceptPlayer(playerID, RPI.getTeamID());
@@ -174,7 +174,7 @@ public class SessionManager {
 
 
       if( CyvarexTeamPlayersObj.getNumberOfTeamPlayers() == CyvarexTeamPlayersObj.maxNumberOfTeamPlayers() ) {
-        log.print(1, "SessionManager", "autoAcceptPlayer: die Session ist voll und wird automatisch geschlossen.");
+        log.print(Log.LEVEL_INFORMATION, "SessionManager", "autoAcceptPlayer: die Session ist voll und wird automatisch geschlossen.");
         CSUserInterfaceObj.close();
       }
     }
@@ -184,7 +184,7 @@ public class SessionManager {
       synchronized(CyvarexPlayersObj)  {
         pInfo = new CyvarexResultPlayerItem(new CyvarexError(0), CyvarexPlayersObj.getPlayerbyID(playerID));
       }
-      log.print(1, "SessionManager", "autoAcceptPlayer: Der Spieler mit der ID " + playerID +
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", "autoAcceptPlayer: Der Spieler mit der ID " + playerID +
           " bittet um Beitritt zur Session. Manuelle Autorisierung notwendig.");
 
       CyvarexGUIObj.playerWantsToJoinSession(pInfo);
@@ -198,12 +198,12 @@ public class SessionManager {
     CyvarexPlayerItem pItem = CyvarexPlayersObj.getPlayerbyID(directorID);
     if ( isAutomated() || isPlayerInList(pItem.name) ) {
 
-      log.print(1, "SessionManager", "autoAcceptInvitation: der Session mit ID "+ sessionID + " wird automatisch beigetreten.");
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", "autoAcceptInvitation: der Session mit ID "+ sessionID + " wird automatisch beigetreten.");
       CSUserInterfaceObj.joinSession(sessionID);
       autoAccepted = true;
     }
     else {
-      log.print(1, "SessionManager", "autoAcceptInvitation: Einladung zur Session mit ID " + sessionID + ". Manuelle Bestätigung.");
+      log.print(Log.LEVEL_INFORMATION, "SessionManager", "autoAcceptInvitation: Einladung zur Session mit ID " + sessionID + ". Manuelle Bestätigung.");
       CyvarexGUIObj.invitationReceived(directorID, sessionID);
     }
     return autoAccepted;

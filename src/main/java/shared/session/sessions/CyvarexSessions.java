@@ -50,7 +50,7 @@ public class CyvarexSessions {
     CyvarexSessionItem sInfo = null;
 
     if (sessionDirector == -1 || sessionID == -1 || sessionName == null) {
-      log.print(5, "CyvarexSessions", "addSession: Argument(e) ungültig: directorID: " + sessionDirector + ", sessionName: "
+      log.print(Log.LEVEL_FATALERROR, "CyvarexSessions", "addSession: Argument(e) ungültig: directorID: " + sessionDirector + ", sessionName: "
           + sessionName + ", sessionID: " + sessionID);
       return;
     }
@@ -62,13 +62,13 @@ public class CyvarexSessions {
       if (sInfo.sessionName.equals(sessionName) ) {
         // entweder der Sessionname existiert schon
         exists = true;
-        log.print(3, "CyvarexSessions", "addSession: Session '" + sessionName + "' existiert schon und wird entfernt!");
+        log.print(Log.LEVEL_WARNING, "CyvarexSessions", "addSession: Session '" + sessionName + "' existiert schon und wird entfernt!");
         iter.remove();
       }
       else if (sInfo.sessionId == sessionID) {
         // oder die ID - beide sollten eindeutig sein
         exists = true;
-        log.print(3, "CyvarexSessions", "addSession: SessionID " + sessionID + " existiert schon und wird entfernt!");
+        log.print(Log.LEVEL_WARNING, "CyvarexSessions", "addSession: SessionID " + sessionID + " existiert schon und wird entfernt!");
         iter.remove();
       }
 
@@ -80,7 +80,7 @@ public class CyvarexSessions {
           + sessionDirector + " hinzugefügt.");
     }
     else {
-      log.print(3, "CyvarexSessions", "addSession: Session '" + sessionName + "' mit directorID "
+      log.print(Log.LEVEL_WARNING, "CyvarexSessions", "addSession: Session '" + sessionName + "' mit directorID "
           + sessionDirector + " konnte nicht zur Collection hinzugefügt werden.");
     }
   }
@@ -94,7 +94,7 @@ public class CyvarexSessions {
       addSession(RS.getDirectorID(), RS.getSessionName(), RS.getSessionID() );
     }
     else {
-      log.print(3, "CyvarexSessions", "addSession(CyvarexResultSession): CyvarexResultSession liefert Fehler '"
+      log.print(Log.LEVEL_WARNING, "CyvarexSessions", "addSession(CyvarexResultSession): CyvarexResultSession liefert Fehler '"
           + RS.getCyvarexError().getMessage() + "'");
     }
     return RS.getCyvarexError();
@@ -115,7 +115,7 @@ public class CyvarexSessions {
           " Sessions an CyvarexSessions: addSession(CyvarexResultSession) übergeben.");
     }
     else {
-      log.print(3, "CyvarexSessions", "addSessions(): CyvarexResultSessionList liefert Fehler '"
+      log.print(Log.LEVEL_WARNING, "CyvarexSessions", "addSessions(): CyvarexResultSessionList liefert Fehler '"
           + RSL.getCyvarexError().getMessage() + "'");
     }
 
@@ -148,7 +148,7 @@ public class CyvarexSessions {
       }
     }
     if(contains == false) {
-      log.print(3, "CyvarexSessions", "removeSession: Session mit ID " + sessionID + " nicht gefunden!");
+      log.print(Log.LEVEL_WARNING, "CyvarexSessions", "removeSession: Session mit ID " + sessionID + " nicht gefunden!");
     }
   }
 
@@ -178,7 +178,7 @@ public class CyvarexSessions {
     }
 
     if (found == false) {
-      log.print(3, "CyvarexSessions", "getSessionbyID: " + sessionID + ": Session nicht gefunden!");
+      log.print(Log.LEVEL_WARNING, "CyvarexSessions", "getSessionbyID: " + sessionID + ": Session nicht gefunden!");
     }
     return null;
   }
@@ -209,10 +209,10 @@ public class CyvarexSessions {
 
     if (found == false) {
       if ("".equals(sessionName)) {
-        log.print(4, "CyvarexSessions", "Eine Session ohne Zeichen im Namen wurde gesucht. Was soll der Unsinn?");
+        log.print(Log.LEVEL_BUG, "CyvarexSessions", "Eine Session ohne Zeichen im Namen wurde gesucht. Was soll der Unsinn?");
       }
       else {
-        log.print(5, "CyvarexSessions", "getSessionbyName: '" + sessionName + "': Session nicht gefunden!");
+        log.print(Log.LEVEL_FATALERROR, "CyvarexSessions", "getSessionbyName: '" + sessionName + "': Session nicht gefunden!");
       }
 
     }
