@@ -68,7 +68,7 @@ class CyvarexNetworkDump {
 	 *            die auszugebende PDU
 	 */
 	public void dumpPDU(CyvarexPDU pdu) {
-		CyvarexInfo pokIgen = null;
+		CyvarexInfo info = null;
 		if (this.log == null) {
 			return;
 		}
@@ -82,205 +82,205 @@ class CyvarexNetworkDump {
 					"dumpPDU: leere PDU \u00fcbergeben.");
 			return;
 		}
-		pokIgen = pdu.getCyvarexInfo();
-		if (pokIgen == null) {
+		info = pdu.getCyvarexInfo();
+		if (info == null) {
 			this.log.print(Log.LEVEL_WARNING, "CyvarexNetworkDump",
 					"dumpPDU: PDU ohne CyvarexInfo-Paket");
 			return;
 		}
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Untersuche eine PDU des Typs: "
-						+ pokIgen.getClass().getName());
+						+ info.getClass().getName());
 
 		// durchsuche Klassenverwandschaften fuer PDU-Regelachse:
-		if (pokIgen instanceof ErrorInfo) {
-			this.dumpCI((ErrorInfo) pokIgen);
+		if (info instanceof ErrorInfo) {
+			this.dumpCI((ErrorInfo) info);
 			return;
 		}
-		if (pokIgen instanceof AccusationInfo) {
-			this.dumpCI((AccusationInfo) pokIgen);
+		if (info instanceof AccusationInfo) {
+			this.dumpCI((AccusationInfo) info);
 			return;
 		}
-		if (pokIgen instanceof AccusationRequestInfo) {
-			this.dumpCI((AccusationRequestInfo) pokIgen);
+		if (info instanceof AccusationRequestInfo) {
+			this.dumpCI((AccusationRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof CardListInfo) {
-			this.dumpCI((CardListInfo) pokIgen);
+		if (info instanceof CardListInfo) {
+			this.dumpCI((CardListInfo) info);
 			return;
 		}
-		if (pokIgen instanceof ChatInfo) {
-			this.dumpCI((ChatInfo) pokIgen);
+		if (info instanceof ChatInfo) {
+			this.dumpCI((ChatInfo) info);
 			return;
 		}
-		if (pokIgen instanceof ChatRequestInfo) {
-			this.dumpCI((ChatRequestInfo) pokIgen);
+		if (info instanceof ChatRequestInfo) {
+			this.dumpCI((ChatRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof CrimeFactInfo) {
-			this.dumpCI((WhoWhereHowInfo) pokIgen);
+		if (info instanceof CrimeFactInfo) {
+			this.dumpCI((WhoWhereHowInfo) info);
 			return;
 		}
-		if (pokIgen instanceof DiceInfo) {
-			this.dumpCI((DiceInfo) pokIgen);
+		if (info instanceof DiceInfo) {
+			this.dumpCI((DiceInfo) info);
 			return;
 		}
-		if (pokIgen instanceof DiceRequestInfo) {
+		if (info instanceof DiceRequestInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: Anforderung eines Würfelergebnisses");
 			return;
 		}
-		if (pokIgen instanceof DrawFinishedInfo) {
+		if (info instanceof DrawFinishedInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: Paket mit 'Spielzug beendet'-Aussage");
 			return;
 		}
-		if (pokIgen instanceof PlayerAddConfirmInfo) {
-			this.dumpCI((PlayerAddConfirmInfo) pokIgen);
+		if (info instanceof PlayerAddConfirmInfo) {
+			this.dumpCI((PlayerAddConfirmInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerAddedInfo) {
+		if (info instanceof PlayerAddedInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: neuer Spieler hinzugekommen:");
-			this.dumpCI((PlayerInfo) pokIgen);
+			this.dumpCI((PlayerInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerAddRequestInfo) {
-			this.dumpCI((PlayerAddRequestInfo) pokIgen);
+		if (info instanceof PlayerAddRequestInfo) {
+			this.dumpCI((PlayerAddRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerDrawInfo) {
-			this.dumpCI((PlayerDrawInfo) pokIgen);
+		if (info instanceof PlayerDrawInfo) {
+			this.dumpCI((PlayerDrawInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerListInfo) {
-			this.dumpCI((PlayerListInfo) pokIgen);
+		if (info instanceof PlayerListInfo) {
+			this.dumpCI((PlayerListInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerListRequestInfo) {
+		if (info instanceof PlayerListRequestInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: Anfrage für die Spielerliste gestellt");
 			return;
 		}
-		if (pokIgen instanceof PlayerLostInfo) {
-			this.dumpCI((PlayerLostInfo) pokIgen);
+		if (info instanceof PlayerLostInfo) {
+			this.dumpCI((PlayerLostInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerMovedInfo) {
-			this.dumpCI((PlayerMovedInfo) pokIgen);
+		if (info instanceof PlayerMovedInfo) {
+			this.dumpCI((PlayerMovedInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerMoveRequestInfo) {
-			this.dumpCI((PlayerMoveRequestInfo) pokIgen);
+		if (info instanceof PlayerMoveRequestInfo) {
+			this.dumpCI((PlayerMoveRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerNotifyInfo) {
-			this.dumpCI((PlayerNotifyInfo) pokIgen);
+		if (info instanceof PlayerNotifyInfo) {
+			this.dumpCI((PlayerNotifyInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerReAddRequestInfo) {
-			this.dumpCI((PlayerReAddRequestInfo) pokIgen);
+		if (info instanceof PlayerReAddRequestInfo) {
+			this.dumpCI((PlayerReAddRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerRemovedInfo) {
-			this.dumpCI((PlayerRemovedInfo) pokIgen);
+		if (info instanceof PlayerRemovedInfo) {
+			this.dumpCI((PlayerRemovedInfo) info);
 			return;
 		}
-		if (pokIgen instanceof PlayerRemoveRequestInfo) {
+		if (info instanceof PlayerRemoveRequestInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: Spieler will sich abmelden");
 			return;
 		}
-		if (pokIgen instanceof PlayerRequestInfo) {
-			this.dumpCI((PlayerRequestInfo) pokIgen);
+		if (info instanceof PlayerRequestInfo) {
+			this.dumpCI((PlayerRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionAddRequestInfo) {
-			this.dumpCI((SessionAddRequestInfo) pokIgen);
+		if (info instanceof SessionAddRequestInfo) {
+			this.dumpCI((SessionAddRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionAddedInfo) {
+		if (info instanceof SessionAddedInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: Neue Session wurde angelegt:");
-			this.dumpCI((SessionInfo) pokIgen);
+			this.dumpCI((SessionInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionChatInfo) {
-			this.dumpCI((SessionChatInfo) pokIgen);
+		if (info instanceof SessionChatInfo) {
+			this.dumpCI((SessionChatInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionChatRequestInfo) {
-			this.dumpCI((SessionChatRequestInfo) pokIgen);
+		if (info instanceof SessionChatRequestInfo) {
+			this.dumpCI((SessionChatRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionClosedInfo) {
-			this.dumpCI((SessionClosedInfo) pokIgen);
+		if (info instanceof SessionClosedInfo) {
+			this.dumpCI((SessionClosedInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionListRequestInfo) {
+		if (info instanceof SessionListRequestInfo) {
 			this.log.printDebug("CyvarexNetworkDump",
 					"dumpPDU: Anforderung für Sessionliste gesendet");
 			return;
 		}
-		if (pokIgen instanceof SessionCloseRequestInfo) {
-			this.dumpCI((SessionCloseRequestInfo) pokIgen);
+		if (info instanceof SessionCloseRequestInfo) {
+			this.dumpCI((SessionCloseRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionJoinInfo) {
-			this.dumpCI((SessionJoinInfo) pokIgen);
+		if (info instanceof SessionJoinInfo) {
+			this.dumpCI((SessionJoinInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionJoinRequestInfo) {
-			this.dumpCI((SessionJoinRequestInfo) pokIgen);
+		if (info instanceof SessionJoinRequestInfo) {
+			this.dumpCI((SessionJoinRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionListInfo) {
-			this.dumpCI((SessionListInfo) pokIgen);
+		if (info instanceof SessionListInfo) {
+			this.dumpCI((SessionListInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionRemovedInfo) {
-			this.dumpCI((SessionRemovedInfo) pokIgen);
+		if (info instanceof SessionRemovedInfo) {
+			this.dumpCI((SessionRemovedInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionRemoveRequestInfo) {
-			this.dumpCI((SessionRemoveRequestInfo) pokIgen);
+		if (info instanceof SessionRemoveRequestInfo) {
+			this.dumpCI((SessionRemoveRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionRequestInfo) {
-			this.dumpCI((SessionRequestInfo) pokIgen);
+		if (info instanceof SessionRequestInfo) {
+			this.dumpCI((SessionRequestInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SuspicionCardInfo) {
-			this.dumpCI((SuspicionCardInfo) pokIgen);
+		if (info instanceof SuspicionCardInfo) {
+			this.dumpCI((SuspicionCardInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SuspicionInfo) {
-			this.dumpCI((SuspicionInfo) pokIgen);
+		if (info instanceof SuspicionInfo) {
+			this.dumpCI((SuspicionInfo) info);
 			return;
 		}
-		if (pokIgen instanceof WinnerInfo) {
-			this.dumpCI((WinnerInfo) pokIgen);
+		if (info instanceof WinnerInfo) {
+			this.dumpCI((WinnerInfo) info);
 			return;
 		}
 
 		// Test auf abstrakt ... nicht erwarten
-		if (pokIgen instanceof PlayerInfo) {
-			this.dumpCI((PlayerInfo) pokIgen);
+		if (info instanceof PlayerInfo) {
+			this.dumpCI((PlayerInfo) info);
 			return;
 		}
-		if (pokIgen instanceof CardInfo) {
-			this.dumpCI((CardInfo) pokIgen);
+		if (info instanceof CardInfo) {
+			this.dumpCI((CardInfo) info);
 			return;
 		}
-		if (pokIgen instanceof SessionInfo) {
-			this.dumpCI((SessionInfo) pokIgen);
+		if (info instanceof SessionInfo) {
+			this.dumpCI((SessionInfo) info);
 			return;
 		}
-		if (pokIgen instanceof WhoWhereHowInfo) {
-			this.dumpCI((WhoWhereHowInfo) pokIgen);
+		if (info instanceof WhoWhereHowInfo) {
+			this.dumpCI((WhoWhereHowInfo) info);
 			return;
 		}
-		if (pokIgen instanceof CyvarexInfo) {
+		if (info instanceof CyvarexInfo) {
 			this.log.print(Log.LEVEL_WARNING, "CyvarexNetworkDump",
 					"dumpPDU: allgemeines CyvarexPackage - nicht weiter spezifiziert.");
 			return;
@@ -288,352 +288,352 @@ class CyvarexNetworkDump {
 	}
 
 	/* KONKRETE DUMMEN METHODEN FÜR DIE KLASSEN */
-	private void dumpCI(SessionAddRequestInfo pokIgen) {
+	private void dumpCI(SessionAddRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Session "
-				+ pokIgen.sessionName + " soll angelegt werden.");
+				+ info.sessionName + " soll angelegt werden.");
 	}
 
-	private void dumpCI(WinnerInfo pokIgen) {
-		if (pokIgen.state == 0) {
+	private void dumpCI(WinnerInfo info) {
+		if (info.state == WinnerInfo.WINNER) {
 			this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spieler "
-					+ pokIgen.playerId + " aus Session " + pokIgen.sessionId
+					+ info.playerId + " aus Session " + info.sessionId
 					+ " hat gewonnen!");
 		} else {
 			this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spieler "
-					+ pokIgen.playerId + " aus Session " + pokIgen.sessionId
+					+ info.playerId + " aus Session " + info.sessionId
 					+ " hat verloren!");
 		}
 	}
 
-	private void dumpCI(SuspicionInfo pokIgen) {
+	private void dumpCI(SuspicionInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Verdacht geäußert von "
-				+ pokIgen.suspectorId
+				+ info.suspectorId
 				+ " - Widerlegung von "
-				+ pokIgen.answererId + " Verdachtsäußerung: ");
-		this.dumpCI((WhoWhereHowInfo) pokIgen);
+				+ info.answererId + " Verdachtsäußerung: ");
+		this.dumpCI((WhoWhereHowInfo) info);
 	}
 
-	private void dumpCI(SuspicionCardInfo pokIgen) {
+	private void dumpCI(SuspicionCardInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Verdacht wird mit folgender Karte widerlegt");
-		this.dumpCI((CardInfo) pokIgen);
+		this.dumpCI((CardInfo) info);
 	}
 
-	private void dumpCI(SessionRequestInfo pokIgen) {
+	private void dumpCI(SessionRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: Datenanfrage zur Session " + pokIgen.sessionId);
+				"dumpPDU: Datenanfrage zur Session " + info.sessionId);
 	}
 
-	private void dumpCI(SessionRemoveRequestInfo pokIgen) {
+	private void dumpCI(SessionRemoveRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Session "
-				+ pokIgen.sessionId + " soll gelöscht werden.");
+				+ info.sessionId + " soll gelöscht werden.");
 	}
 
-	private void dumpCI(SessionRemovedInfo pokIgen) {
+	private void dumpCI(SessionRemovedInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Session "
-				+ pokIgen.sessionId + " wurde gelöscht.");
+				+ info.sessionId + " wurde gelöscht.");
 	}
 
-	private void dumpCI(SessionListInfo pokIgen) {
+	private void dumpCI(SessionListInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Sessionliste erhalten");
-		for (Iterator iter = pokIgen.sessionList.iterator(); iter.hasNext();) {
+		for (Iterator iter = info.sessionList.iterator(); iter.hasNext();) {
 			this.dumpCI((SessionInfo) iter.next());
 		}
 	}
 
-	private void dumpCI(SessionJoinRequestInfo pokIgen) {
+	private void dumpCI(SessionJoinRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Dieser Mitspieler möchte gerne in Session "
-						+ pokIgen.sessionId + " rein");
+						+ info.sessionId + " rein");
 	}
 
-	private void dumpCI(SessionJoinInfo pokIgen) {
+	private void dumpCI(SessionJoinInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spieler "
-				+ pokIgen.requesterId + " möchte in Session "
-				+ pokIgen.sessionId + " rein");
+				+ info.requesterId + " möchte in Session "
+				+ info.sessionId + " rein");
 	}
 
-	private void dumpCI(SessionCloseRequestInfo pokIgen) {
+	private void dumpCI(SessionCloseRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Session ID "
-				+ pokIgen.sessionId + " soll geschlossen werden.");
+				+ info.sessionId + " soll geschlossen werden.");
 	}
 
-	private void dumpCI(SessionClosedInfo pokIgen) {
+	private void dumpCI(SessionClosedInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Session ID "
-				+ pokIgen.sessionId + " wurde geschlossen");
+				+ info.sessionId + " wurde geschlossen");
 	}
 
-	private void dumpCI(SessionChatRequestInfo pokIgen) {
+	private void dumpCI(SessionChatRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Session-Chatnachricht für Session ID "
-						+ pokIgen.sessionId + ": '" + pokIgen.message + "'");
+						+ info.sessionId + ": '" + info.message + "'");
 	}
 
-	private void dumpCI(SessionChatInfo pokIgen) {
+	private void dumpCI(SessionChatInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Session-Chatnachricht von Spieler ID "
-						+ pokIgen.senderId + ": '" + pokIgen.message + "'");
+						+ info.senderId + ": '" + info.message + "'");
 	}
 
-	private void dumpCI(SessionInfo pokIgen) {
+	private void dumpCI(SessionInfo info) {
 		String state = "";
-		switch (pokIgen.state) {
-		case 0:
+		switch (info.state) {
+		case CyvarexInfo.OPENED:
 			state = "offen";
 			break;
-		case 1:
+		case CyvarexInfo.CLOSED:
 			state = "geschlossen";
 			break;
-		case 2:
+		case CyvarexInfo.TERMINATED:
 			state = "beendet";
 			break;
 		}
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Informationen zu der Session:");
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: ID=" + pokIgen.sessionId + " Name="
-						+ pokIgen.sessionName + " Status=" + state);
+				"dumpPDU: ID=" + info.sessionId + " Name="
+						+ info.sessionName + " Status=" + state);
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: activePlayerIndex=" + pokIgen.activePlayerIndex
-						+ " directorId=" + pokIgen.directorId);
+				"dumpPDU: activePlayerIndex=" + info.activePlayerIndex
+						+ " directorId=" + info.directorId);
 		String tmp = "dumpPDU: TeamMates=(";
-		for (int i = 0; i < pokIgen.teamMates.length; i++) {
-			tmp = tmp.concat(pokIgen.teamMates[i] + ",");
+		for (int i = 0; i < info.teamMates.length; i++) {
+			tmp = tmp.concat(info.teamMates[i] + ",");
 		}
-		if (pokIgen.teamMates.length > 0) {
+		if (info.teamMates.length > 0) {
 			// letztes Komma entfernen
 			tmp = tmp.substring(0, tmp.length() - 1);
 		}
 		this.log.printDebug("CyvarexNetworkDump", tmp + ")");
 	}
 
-	private void dumpCI(PlayerRequestInfo pokIgen) {
+	private void dumpCI(PlayerRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Datenanfrage für den Spieler "
-						+ pokIgen.requestedPlayerId);
+						+ info.requestedPlayerId);
 	}
 
-	private void dumpCI(PlayerRemovedInfo pokIgen) {
+	private void dumpCI(PlayerRemovedInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spieler "
-				+ pokIgen.removedPlayerId + " meldete sich ab");
+				+ info.removedPlayerId + " meldete sich ab");
 	}
 
-	private void dumpCI(PlayerReAddRequestInfo pokIgen) {
+	private void dumpCI(PlayerReAddRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: Wiederverbindungswunsch mit " + pokIgen.playerId
-						+ "/" + pokIgen.privateId);
+				"dumpPDU: Wiederverbindungswunsch mit " + info.playerId
+						+ "/" + info.privateId);
 	}
 
-	private void dumpCI(PlayerNotifyInfo pokIgen) {
-		String ausgabe = "dumpPDU: Spieler ID " + pokIgen.playerId
+	private void dumpCI(PlayerNotifyInfo info) {
+		String ausgabe = "dumpPDU: Spieler ID " + info.playerId
 				+ " erhält eine Session-Verwaltungsinformation zur Session "
-				+ pokIgen.sessionId + ": ";
-		switch (pokIgen.state) {
-		case 0:
-			ausgabe = ausgabe.concat("zugelassen (teamID=" + pokIgen.teamId
+				+ info.sessionId + ": ";
+		switch (info.state) {
+		case CyvarexInfo.ACCEPTED:
+			ausgabe = ausgabe.concat("zugelassen (teamID=" + info.teamId
 					+ ")");
 			break;
-		case 1:
+		case CyvarexInfo.REJECTED:
 			ausgabe = ausgabe.concat("zurückgewiesen");
 			break;
-		case 2:
+		case CyvarexInfo.EXPELLED:
 			ausgabe = ausgabe.concat("rausgeschmissen");
 			break;
-		case 3:
-			ausgabe = ausgabe.concat("eingeladen (teamID=" + pokIgen.teamId
+		case CyvarexInfo.INVITED:
+			ausgabe = ausgabe.concat("eingeladen (teamID=" + info.teamId
 					+ ")");
 			break;
 		}
 		this.log.printDebug("CyvarexNetworkDump", ausgabe);
 	}
 
-	private void dumpCI(PlayerMoveRequestInfo pokIgen) {
+	private void dumpCI(PlayerMoveRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: Spieler möchte auf Feld (" + pokIgen.x + ","
-						+ pokIgen.y + ") ziehen.");
+				"dumpPDU: Spieler möchte auf Feld (" + info.x + ","
+						+ info.y + ") ziehen.");
 	}
 
-	private void dumpCI(PlayerMovedInfo pokIgen) {
+	private void dumpCI(PlayerMovedInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spieler ID "
-				+ pokIgen.playerId + " hat sich auf dem Brett an Position ("
-				+ pokIgen.x + "," + pokIgen.y + ") bewegt");
+				+ info.playerId + " hat sich auf dem Brett an Position ("
+				+ info.x + "," + info.y + ") bewegt");
 	}
 
-	private void dumpCI(PlayerLostInfo pokIgen) {
+	private void dumpCI(PlayerLostInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Spieler zur Zeit nicht erreichbar; ID: "
-						+ pokIgen.lostPlayerId);
+						+ info.lostPlayerId);
 	}
 
-	private void dumpCI(PlayerListInfo pokIgen) {
+	private void dumpCI(PlayerListInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spielerliste erhalten:");
-		for (Iterator iter = pokIgen.playerList.iterator(); iter.hasNext();) {
+		for (Iterator iter = info.playerList.iterator(); iter.hasNext();) {
 			this.dumpCI((PlayerInfo) iter.next());
 		}
 	}
 
-	private void dumpCI(PlayerDrawInfo pokIgen) {
+	private void dumpCI(PlayerDrawInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Spieler mit ID "
-				+ pokIgen.drawingPlayerId + " ist am Zug");
+				+ info.drawingPlayerId + " ist am Zug");
 	}
 
-	private void dumpCI(PlayerAddRequestInfo pokIgen) {
+	private void dumpCI(PlayerAddRequestInfo info) {
 		// Passwort wird nicht ins Log geschrieben
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: Login-Anfrage für '" + pokIgen.name
+				"dumpPDU: Login-Anfrage für '" + info.name
 						+ "' mit Paßwort '" + "****" + "'");
 	}
 
-	private void dumpCI(PlayerInfo pokIgen) {
+	private void dumpCI(PlayerInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Spielerinformationen: ");
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: PlayerID="
-				+ pokIgen.playerId + " Name=" + pokIgen.name);
+				+ info.playerId + " Name=" + info.name);
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: state="
-				+ pokIgen.state + " teamid=" + pokIgen.teamId + " SesionId="
-				+ pokIgen.sessionId);
-		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: x=" + pokIgen.x
-				+ " y=" + pokIgen.y + " currentDice=" + pokIgen.currentDice
-				+ " numberOfCards=" + pokIgen.numberOfCards);
+				+ info.state + " teamid=" + info.teamId + " SesionId="
+				+ info.sessionId);
+		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: x=" + info.x
+				+ " y=" + info.y + " currentDice=" + info.currentDice
+				+ " numberOfCards=" + info.numberOfCards);
 	}
 
-	private void dumpCI(PlayerAddConfirmInfo pokIgen) {
+	private void dumpCI(PlayerAddConfirmInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: Anmeldebestätigung mit den IDs " + pokIgen.playerId
-						+ "/" + pokIgen.privateId);
+				"dumpPDU: Anmeldebestätigung mit den IDs " + info.playerId
+						+ "/" + info.privateId);
 	}
 
-	private void dumpCI(DiceInfo pokIgen) {
+	private void dumpCI(DiceInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Würfelergebnis für Spieler "
-				+ pokIgen.playerId + " ist " + pokIgen.dice + " Augen");
+				+ info.playerId + " ist " + info.dice + " Augen");
 	}
 
-	private void dumpCI(ChatRequestInfo pokIgen) {
+	private void dumpCI(ChatRequestInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: Private Anfrage zu einer Chat-Nachricht für "
-						+ pokIgen.receiverId + ": '" + pokIgen.message + "'");
+						+ info.receiverId + ": '" + info.message + "'");
 	}
 
-	private void dumpCI(ChatInfo pokIgen) {
+	private void dumpCI(ChatInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
-				"dumpPDU: Private Chat-Nachricht von " + pokIgen.senderId
-						+ ": '" + pokIgen.message + "'");
+				"dumpPDU: Private Chat-Nachricht von " + info.senderId
+						+ ": '" + info.message + "'");
 	}
 
-	private void dumpCI(CardListInfo pokIgen) {
+	private void dumpCI(CardListInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Liste von Karten empfangen");
-		for (Iterator iter = pokIgen.cardList.iterator(); iter.hasNext();) {
+		for (Iterator iter = info.cardList.iterator(); iter.hasNext();) {
 			this.dumpCI((CardInfo) iter.next());
 		}
 	}
 
-	private void dumpCI(ErrorInfo pokIgen) {
-		CyvarexError pe = new CyvarexError(pokIgen);
+	private void dumpCI(ErrorInfo info) {
+		CyvarexError pe = new CyvarexError(info);
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: ErrorInfo-Paket mit Inhalt: " + pe.toString());
 	}
 
-	private void dumpCI(AccusationInfo pokIgen) {
+	private void dumpCI(AccusationInfo info) {
 		this.log.printDebug("CyvarexNetworkDump",
 				"dumpPDU: AccusationInfo-Paket mit Inhalt: von "
-						+ pokIgen.accuserId + " mit AccuserRequestInfo: ");
-		this.dumpCI((WhoWhereHowInfo) pokIgen);
+						+ info.accuserId + " mit AccuserRequestInfo: ");
+		this.dumpCI((WhoWhereHowInfo) info);
 	}
 
-	private void dumpCI(WhoWhereHowInfo pokIgen) {
+	private void dumpCI(WhoWhereHowInfo info) {
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Who-Information:");
-		dumpCI(pokIgen.who);
+		dumpCI(info.who);
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: Where-Information:");
-		dumpCI(pokIgen.where);
+		dumpCI(info.where);
 		this.log.printDebug("CyvarexNetworkDump", "dumpPDU: How-Information:");
-		dumpCI(pokIgen.how);
+		dumpCI(info.how);
 	}
 
-	private void dumpCI(CardInfo pokIgen) {
-		String out = "Besitzer: " + pokIgen.ownerId + " Typ: ";
-		if (pokIgen.type == 0) {
+	private void dumpCI(CardInfo info) {
+		String out = "Besitzer: " + info.ownerId + " Typ: ";
+		if (info.type == CardInfo.ROOM) {
 			out = out.concat("Raum Karte: ");
-			switch (pokIgen.item) {
-			case 0:
+			switch (info.item) {
+			case CardInfo.ARBEITSZIMMER:
 				out = out.concat("Arbeitszimmer");
 				break;
-			case 1:
+			case CardInfo.BIBLIOTHEK:
 				out = out.concat("Bibliothek");
 				break;
-			case 2:
+			case CardInfo.BILLARDZIMMER:
 				out = out.concat("Billardzimmer");
 				break;
-			case 3:
+			case CardInfo.HALLE:
 				out = out.concat("Halle");
 				break;
-			case 4:
+			case CardInfo.KUECHE:
 				out = out.concat("Küche");
 				break;
-			case 5:
+			case CardInfo.MUSIKZIMMER:
 				out = out.concat("Musikzimmer");
 				break;
-			case 6:
+			case CardInfo.SALON:
 				out = out.concat("Salon");
 				break;
-			case 7:
+			case CardInfo.SPEISEZIMMER:
 				out = out.concat("Speisezimmer");
 				break;
-			case 8:
+			case CardInfo.WINTERGARTEN:
 				out = out.concat("Wintergarten");
 				break;
 			default:
-				out = out.concat("Unbekannte ID: " + pokIgen.item);
+				out = out.concat("Unbekannte ID: " + info.item);
 
 			}
 		}
-		if (pokIgen.type == 1) {
+		if (info.type == CardInfo.PERSON) {
 			out = out.concat("Person Karte: ");
-			switch (pokIgen.item) {
-			case 0:
+			switch (info.item) {
+			case CardInfo.BARONIN_VON_PORZ:
 				out = out.concat("Baronin von Porz");
 				break;
-			case 1:
+			case CardInfo.FRAEULEIN_GLORIA:
 				out = out.concat("Fräulin Gloria");
 				break;
-			case 2:
+			case CardInfo.FRAU_WEISS:
 				out = out.concat("Frau Weiß");
 				break;
-			case 3:
+			case CardInfo.OBERST_VON_GATOW:
 				out = out.concat("Oberst von Gatow");
 				break;
-			case 4:
+			case CardInfo.PROFESSOR_BLOOM:
 				out = out.concat("Prof. Bloom");
 				break;
-			case 5:
+			case CardInfo.REVEREND_GRUEN:
 				out = out.concat("Reverend Grün");
 				break;
 			default:
-				out = out.concat("Unbekannte ID: " + pokIgen.item);
+				out = out.concat("Unbekannte ID: " + info.item);
 			}
 		}
-		if (pokIgen.type == 2) {
+		if (info.type == CardInfo.ITEM) {
 			out = out.concat("Gegenstand Karte: ");
-			switch (pokIgen.item) {
-			case 0:
+			switch (info.item) {
+			case CardInfo.DOLCH:
 				out = out.concat("Dolch");
 				break;
-			case 1:
+			case CardInfo.HEIZUNGSROHR:
 				out = out.concat("Heizungsrohr");
 				break;
-			case 2:
+			case CardInfo.LEUCHTER:
 				out = out.concat("Leuchter");
 				break;
-			case 3:
+			case CardInfo.PISTOLE:
 				out = out.concat("Pistole");
 				break;
-			case 4:
+			case CardInfo.ROHRZANGE:
 				out = out.concat("Rohrzange");
 				break;
-			case 5:
+			case CardInfo.SEIL:
 				out = out.concat("Seil");
 				break;
 			default:
-				out = out.concat("Unbekannte ID: " + pokIgen.item);
+				out = out.concat("Unbekannte ID: " + info.item);
 
 			}
 		}
