@@ -38,14 +38,14 @@ public class CyvarexNetwork {
 
   /**
    * Der Konstruktor
-   * @param randomSeed Wird in diesem Fall <b>NICHT</b> benötigt
+   * @param mode Wird in diesem Fall <b>NICHT</b> benötigt
    * @param tgroup Threadgruppe, die für die initialisierung der Threads der Basisklassen benötigt wird
-   * @param sessions Wird in diesem Fall <b>NICHT</b> benötigt
+   * @param args Wird in diesem Fall <b>NICHT</b> benötigt
    * @param session [in] Hauptklasse der einzelnen Session.
    * @param log Zeiger auf die Logging-Klasse
    * @see Log
    */
-  public CyvarexNetwork(int randomSeed, ThreadGroup tgroup, String [] sessions, CyvarexSessionNetworkInterface session, Log log) {
+  public CyvarexNetwork(int mode, ThreadGroup tgroup, String [] args, CyvarexSessionNetworkInterface session, Log log) {
     this.tgroup = tgroup;
     this.session = session;
     this.log = log;
@@ -212,52 +212,52 @@ public CyvarexResultNewPlayerID loginToServer(String name, String password) {
 
   /**
 	 * Lässt einen Spieler in einer Session zu
-	 * @param sessionID Die ID der Session in der akzeptiert wird
 	 * @param playerID ID des Spielers, der zugelassen wird.
+	 * @param sessionID Die ID der Session in der akzeptiert wird
    * @return Fehlercode
    */
-  public CyvarexError acceptPlayer(int sessionID, int playerID, int msgID){
+  public CyvarexError acceptPlayer(int playerID, int sessionID, int teamID){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.acceptPlayer(sessionID, playerID, msgID);
+    return si.acceptPlayer(playerID, sessionID, teamID);
   }
 
   /**
 	 * Lehnt einen Spieler für eine Session ab
-	 * @param sessionID Die ID der Session
 	 * @param playerID ID des Spielers, der verschmäht wird.
+	 * @param sessionID Die ID der Session
    */
-  public CyvarexError rejectPlayer(int sessionID, int playerID){
+  public CyvarexError rejectPlayer(int playerID, int sessionID){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.rejectPlayer(sessionID, playerID);
+    return si.rejectPlayer(playerID, sessionID);
   }
 
   /**
 	 * Lädt einen Spieler in eine Session ein
-	 * @param sessionID Die ID der Session
 	 * @param playerID ID des Spielers, der eingeladen werden soll.
+	 * @param sessionID Die ID der Session
    */
 
-  public CyvarexError invitePlayer(int sessionID, int playerID, int targetID){
+  public CyvarexError invitePlayer(int playerID, int sessionID, int teamID){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.invitePlayer(sessionID, playerID, targetID);
+    return si.invitePlayer(playerID, sessionID, teamID);
   }
 
   /**
 	 * Verweist einen Spieler aus einer Session
-	 * @param sessionID ID der Session
 	 * @param playerID Spieler, welcher geschaßt werden soll
+	 * @param sessionID ID der Session
    */
-  public CyvarexError expellPlayer(int sessionID, int playerID){
+  public CyvarexError expellPlayer(int playerID, int sessionID){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.expellPlayer(sessionID, playerID);
+    return si.expellPlayer(playerID, sessionID);
   }
 
   /**
@@ -317,78 +317,79 @@ public CyvarexResultNewPlayerID loginToServer(String name, String password) {
 
   /**
    * Uebergibt einen Spielerzug
-   * @param moveID	    ID des Zuges
-   * @param newPosition	neue Position
+   * @param x	    Koordinate x
+   * @param y	    Koordinate y
 	 */
-  public CyvarexError submitMove(int moveID, int newPosition){
+  public CyvarexError submitMove(int x, int y){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.submitMove(moveID, newPosition);
+    return si.submitMove(x, y);
   }
 
   /**
    * Uebergibt eine Verdächtigung
-   * @param cardTextID            Karte-ID des Textes
-   * @param cardCharacterID       Karte-ID des Charakters
+   * @param cardPersonID          Karte-ID der Person
+   * @param cardRoomID            Karte-ID des Raumes
    * @param cardWeaponID	        Karte-ID der Waffe
   */
-  public CyvarexError submitSuspicion(int cardTextID, int cardCharacterID, int cardWeaponID){
-  	return submitSuspicion(new CardInfo(-1, 1, cardTextID),
-						 						 new CardInfo(-1, 0, cardCharacterID),
-						 						 new CardInfo(-1, 2, cardWeaponID));
+  public CyvarexError submitSuspicion(int cardPersonID, int cardRoomID, int cardWeaponID){
+  	return submitSuspicion(new CardInfo(CardInfo.UNKNOWN, CardInfo.PERSON, cardPersonID),
+						 						 new CardInfo(CardInfo.UNKNOWN, CardInfo.ROOM, cardRoomID),
+						 						 new CardInfo(CardInfo.UNKNOWN, CardInfo.ITEM, cardWeaponID));
   }
 
   /**
    * Uebergibt eine Verdächtigung
-   * @param cardText            Karte des Textes
-   * @param cardCharacter       Karte des Charakters
+   * @param cardPerson          Karte der Person
+   * @param cardRoom            Karte des Raumes
    * @param cardWeapon	        Karte der Waffe
   */
-  public CyvarexError submitSuspicion(CardInfo cardText,
-                        CardInfo cardCharacter,
+  public CyvarexError submitSuspicion(CardInfo cardPerson,
+                        CardInfo cardRoom,
                         CardInfo cardWeapon){
     if(si == null){
     	return new CyvarexError(7);
     }
-    si.submitSuspicion(cardText, cardCharacter, cardWeapon);
+    si.submitSuspicion(cardPerson, cardRoom, cardWeapon);
     return new CyvarexError(0);
   }
 
   /**
    * Uebergibt eine Ablehnung
-   * @param playerID	ID des ablehnenden Spielers
+   * @param cardType	Art der gezeigten Karte
+   * @param cardItem	Nummer der gezeigten Karte
   */
-  public CyvarexError rejectSuspicion(int sessionID,int playerID){
+  public CyvarexError rejectSuspicion(int cardType,int cardItem){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.rejectSuspicion(sessionID, playerID);
+    return si.rejectSuspicion(cardType, cardItem);
   }
 
   /**
    * Uebergibt eine Anklage
-   * @param cardTextID            Karte-ID des Textes
-   * @param cardCharacterID       Karte-ID des Charakters
+   * @param cardPersonID          Karte-ID der Person
+   * @param cardRoomID            Karte-ID des Raumes
    * @param cardWeaponID	        Karte Waffe
   */
-  public CyvarexError submitAccusation(int cardTextID, int cardCharacterID, int cardWeaponID){
-    return submitAccusation(new CardInfo(-1, 1, cardTextID),
-						  new CardInfo(-1, 0, cardCharacterID),
-						  new CardInfo(-1, 2, cardWeaponID));
+  public CyvarexError submitAccusation(int cardPersonID, int cardRoomID, int cardWeaponID){
+    return submitAccusation(new CardInfo(CardInfo.UNKNOWN, CardInfo.PERSON, cardPersonID),
+						  new CardInfo(CardInfo.UNKNOWN, CardInfo.ROOM, cardRoomID),
+						  new CardInfo(CardInfo.UNKNOWN, CardInfo.ITEM, cardWeaponID));
   }
 
   /**
    * Uebergibt eine Anklage
-   * @param cardText            Karte des Textes
-   * @param cardCharacter       Karte des Charakters
+   * @param cardPerson          Karte der Person
+   * @param cardRoom            Karte des Raumes
    * @param cardWeapon	        Karte Waffe
   */
-  public CyvarexError submitAccusation(CardInfo cardText, CardInfo cardCharacter, CardInfo cardWeapon){
+  public CyvarexError submitAccusation(CardInfo cardPerson, CardInfo cardRoom, CardInfo cardWeapon){
     if(si == null){
     	return new CyvarexError(7);
     }
-    return si.submitAccusation(cardText, cardCharacter, cardWeapon);
+    return si.submitAccusation(cardPerson, cardRoom, cardWeapon);
   }
 
   /**

@@ -44,20 +44,20 @@ class CyvarexNetworkOutput extends Thread
 
     /**
 	 * Legt eine Nachricht zum Versenden an den Spielserver in den Ausgabepuffer.
-	 * @param pduException zu versendende Nachricht
+	 * @param pdu zu versendende Nachricht
 	 */
-	public synchronized void sendCommandToServer(CyvarexPDU pduException)
+	public synchronized void sendCommandToServer(CyvarexPDU pdu)
 	{
 		log.printDebug(
 			"CyvarexNetworkOutput",
 			"sendCommandToServer: Neue Nachricht zum Versenden bereitlegen " + 
-			pduException +
-			" (Typ: " +	pduException.getCyvarexInfo().getClass().getName() + ")");
+			pdu +
+			" (Typ: " +	pdu.getCyvarexInfo().getClass().getName() + ")");
 		Thread.yield();
-		if (dumper != null) dumper.dumpPDU(pduException);
+		if (dumper != null) dumper.dumpPDU(pdu);
 		
         synchronized (outputBuffer) {log.printLock("NetworkOutput.outputBuffer");
-            outputBuffer.enqueue(pduException); log.printUnLock("NetworkOutput.outputBuffer");}
+            outputBuffer.enqueue(pdu); log.printUnLock("NetworkOutput.outputBuffer");}
 	}
 	
     /**
@@ -143,7 +143,7 @@ class CyvarexNetworkOutput extends Thread
 	                Thread.yield();
 	                // Naechstes Paket fischen
 	                synchronized (outputBuffer) {log.printLock("NetworkOutput.outputBuffer");
-	                    pdu = (CyvarexPDU)outputBuffer.dequeue();log.printUnLock("NetworkOutput.outputBuffer");}
+	                    pdu = outputBuffer.dequeue();log.printUnLock("NetworkOutput.outputBuffer");}
 	                // Schlange war leer
 	                if (pdu == null)
 	                    continue;

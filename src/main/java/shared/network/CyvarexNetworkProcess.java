@@ -616,7 +616,7 @@ class CyvarexNetworkProcess extends Thread {
 			"PlayerNotifyInfo : NotifyInfo eingetroffen.");
 
 		// je nach Zustand reagieren
-		if (info.state == 0) {
+		if (info.state == PlayerNotifyInfo.ACCEPTED) {
 			this.session.joinRequestAccepted(
 				info.playerId,
 				info.sessionId,
@@ -630,7 +630,7 @@ class CyvarexNetworkProcess extends Thread {
 					+ " zugelassen.");
 		}
 
-		if (info.state == 1) {
+		if (info.state == PlayerNotifyInfo.REJECTED) {
 			this.session.joinRequestAccepted(
 				info.playerId,
 				info.sessionId,
@@ -645,7 +645,7 @@ class CyvarexNetworkProcess extends Thread {
 			return;
 		}
 
-		if (info.state == 2) {
+		if (info.state == PlayerNotifyInfo.EXPELLED) {
 			this.session.playerHasBeenExpelled(info.playerId);
 			this.log.printDebug(
 				"CyvarexNetworkProcess",
@@ -655,7 +655,7 @@ class CyvarexNetworkProcess extends Thread {
 			return;
 		}
 
-		if (info.state == 3) {
+		if (info.state == PlayerNotifyInfo.INVITED) {
 			this.session.invitationReceived(info.playerId, info.sessionId);
 			this.log.printDebug(
 				"CyvarexNetworkProcess",
@@ -814,7 +814,7 @@ class CyvarexNetworkProcess extends Thread {
 	}
 
 	private void WinnerInfo(WinnerInfo info) {
-		if (info.state == 0) {
+		if (info.state == WinnerInfo.WINNER) {
 			this.session.setWinner(info.playerId, true);
 			this.log.printDebug(
 				"CyvarexNetworkProcess",

@@ -4,6 +4,7 @@ import cyvarex.CyvarexPDU;
 import cyvarex.info.AccusationRequestInfo;
 import cyvarex.info.CardInfo;
 import cyvarex.info.ChatRequestInfo;
+import cyvarex.info.CyvarexInfo;
 import cyvarex.info.DiceInfo;
 import cyvarex.info.DiceRequestInfo;
 import cyvarex.info.DrawFinishedInfo;
@@ -141,7 +142,7 @@ class CyvarexNetworkSessionInterface {
 	 */
 	public CyvarexResultNewPlayerID loginToServer(String name, String password) {
 		PlayerAddRequestInfo info = new PlayerAddRequestInfo(name, password);
-		CyvarexPDU pdu = new CyvarexPDU(-1, info);
+		CyvarexPDU pdu = new CyvarexPDU(CyvarexInfo.UNKNOWN, info);
 
 		if (inDebugMode) {
 			log.printInfo("CyvarexNetwork(SI)", "loginToServer: Call mit " + name + " und ***");
@@ -359,18 +360,18 @@ class CyvarexNetworkSessionInterface {
 	/**
 	 * Akzeptiert einen Spieler, d.h. nimmt ihn in die Session auf
 	 * 
-	 * @param sessionId
 	 * @param playerId
-	 * @param otherPlayerId
+	 * @param sessionId
+	 * @param teamId
 	 * @return CyvarexError
 	 */
-	public CyvarexError acceptPlayer(int sessionId, int playerId, int otherPlayerId) {
-		PlayerNotifyInfo info = new PlayerNotifyInfo(sessionId, playerId, otherPlayerId, 0);
+	public CyvarexError acceptPlayer(int playerId, int sessionId, int teamId) {
+		PlayerNotifyInfo info = new PlayerNotifyInfo(playerId, sessionId, teamId, CyvarexInfo.ACCEPTED);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "acceptPlayer: Call mit " + sessionId + " " + playerId + " "
-					+ otherPlayerId);
+			log.printInfo("CyvarexNetwork(SI)", "acceptPlayer: Call mit " + playerId + " " + sessionId + " "
+					+ teamId);
 		}
 		outputthread.sendCommandToServer(pdu);
 
@@ -398,16 +399,16 @@ class CyvarexNetworkSessionInterface {
 	/**
 	 * Lehnt den Beitritt eines Spielers zur Session ab
 	 * 
-	 * @param sessionId
 	 * @param playerId
+	 * @param sessionId
 	 * @return CyvarexError
 	 */
-	public CyvarexError rejectPlayer(int sessionId, int playerId) {
-		PlayerNotifyInfo info = new PlayerNotifyInfo(sessionId, playerId, -1, 1);
+	public CyvarexError rejectPlayer(int playerId, int sessionId) {
+		PlayerNotifyInfo info = new PlayerNotifyInfo(playerId, sessionId, CyvarexInfo.UNKNOWN, CyvarexInfo.REJECTED);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "rejectPlayer: Call mit " + sessionId + " " + playerId);
+			log.printInfo("CyvarexNetwork(SI)", "rejectPlayer: Call mit " + playerId + " " + sessionId);
 		}
 		outputthread.sendCommandToServer(pdu);
 
@@ -435,19 +436,19 @@ class CyvarexNetworkSessionInterface {
 	/**
 	 * Lädt einen Spieler ein
 	 * 
-	 * @param sessionId
 	 * @param playerId
-	 * @param otherPlayerId
 	 *            der Spieler, der eingeladen werden soll
+	 * @param sessionId
+	 * @param teamId
 	 * @return CyvarexError
 	 */
-	public CyvarexError invitePlayer(int sessionId, int playerId, int otherPlayerId) {
-		PlayerNotifyInfo info = new PlayerNotifyInfo(sessionId, playerId, otherPlayerId, 3);
+	public CyvarexError invitePlayer(int playerId, int sessionId, int teamId) {
+		PlayerNotifyInfo info = new PlayerNotifyInfo(playerId, sessionId, teamId, CyvarexInfo.INVITED);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "invitePlayer: Call mit " + sessionId + " " + playerId + " "
-					+ otherPlayerId);
+			log.printInfo("CyvarexNetwork(SI)", "invitePlayer: Call mit " + playerId + " " + sessionId + " "
+					+ teamId);
 		}
 		outputthread.sendCommandToServer(pdu);
 
@@ -476,16 +477,16 @@ class CyvarexNetworkSessionInterface {
 	/**
 	 * Setzt einen Spieler aus einer Session
 	 * 
-	 * @param sessionId
 	 * @param playerId
+	 * @param sessionId
 	 * @return CyvarexError
 	 */
-	public CyvarexError expellPlayer(int sessionId, int playerId) {
-		PlayerNotifyInfo info = new PlayerNotifyInfo(sessionId, playerId, -1, 2);
+	public CyvarexError expellPlayer(int playerId, int sessionId) {
+		PlayerNotifyInfo info = new PlayerNotifyInfo(playerId, sessionId, CyvarexInfo.UNKNOWN, CyvarexInfo.EXPELLED);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "expellPlayer: Call mit " + sessionId + " " +playerId);
+			log.printInfo("CyvarexNetwork(SI)", "expellPlayer: Call mit " + playerId + " " +sessionId);
 		}
 		outputthread.sendCommandToServer(pdu);
 
@@ -718,13 +719,13 @@ class CyvarexNetworkSessionInterface {
 	private String CardInfoToString(CardInfo info) {
 		String tmp = "".concat("(" + info.ownerId + ",");
 		switch (info.type) {
-		case 2:
+		case CardInfo.ITEM:
 			tmp = tmp.concat(",Gegenstand,");
 			break;
-		case 1:
+		case CardInfo.PERSON:
 			tmp = tmp.concat(",Person,");
 			break;
-		case 0:
+		case CardInfo.ROOM:
 			tmp = tmp.concat(",Raum,");
 			break;
 		default:
@@ -739,13 +740,13 @@ class CyvarexNetworkSessionInterface {
 	 * 
 	 * @return CyvarexError
 	 */
-	public CyvarexError submitSuspicion(CardInfo card1, CardInfo card2, CardInfo card3) {
-		SuspicionRequestInfo info = new SuspicionRequestInfo(card1, card2, card3);
+	public CyvarexError submitSuspicion(CardInfo who, CardInfo where, CardInfo how) {
+		SuspicionRequestInfo info = new SuspicionRequestInfo(who, where, how);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "submitSuspicion: Call mit " + CardInfoToString(card1) + ";"
-					+ CardInfoToString(card2) + ";" + CardInfoToString(card3));
+			log.printInfo("CyvarexNetwork(SI)", "submitSuspicion: Call mit " + CardInfoToString(who) + ";"
+					+ CardInfoToString(where) + ";" + CardInfoToString(how));
 		}
 		outputthread.sendCommandToServer(pdu);
 
@@ -774,18 +775,18 @@ class CyvarexNetworkSessionInterface {
 	/**
 	 * Ein Spieler, an den ein Verdacht geht, antwortet; es wird nicht auf eine Antwort gewartet
 	 * 
-	 * @param suspicionId
-	 *            Identifikation des Verdachts
-	 * @param cardId
-	 *            ID der Karte, mit der widerlegt wird
+	 * @param cardType
+	 *            Art der Karte, mit der widerlegt wird
+	 * @param cardItem
+	 *            Nummer der Karte, mit der widerlegt wird
 	 * @return CyvarexError
 	 */
-	public CyvarexError rejectSuspicion(int suspicionId, int cardId) {
-		SuspicionCardInfo info = new SuspicionCardInfo(inputthread.getPublicID(), suspicionId, cardId);
+	public CyvarexError rejectSuspicion(int cardType, int cardItem) {
+		SuspicionCardInfo info = new SuspicionCardInfo(inputthread.getPublicID(), cardType, cardItem);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "rejectSuspicion: Call mit " + suspicionId + " " + cardId);
+			log.printInfo("CyvarexNetwork(SI)", "rejectSuspicion: Call mit " + cardType + " " + cardItem);
 		}
 		outputthread.sendCommandToServer(pdu);
 
@@ -797,13 +798,13 @@ class CyvarexNetworkSessionInterface {
 	 * 
 	 * @return CyvarexError
 	 */
-	public CyvarexError submitAccusation(CardInfo card1, CardInfo card2, CardInfo card3) {
-		AccusationRequestInfo info = new AccusationRequestInfo(card1, card2, card3);
+	public CyvarexError submitAccusation(CardInfo who, CardInfo where, CardInfo how) {
+		AccusationRequestInfo info = new AccusationRequestInfo(who, where, how);
 		CyvarexPDU pdu = new CyvarexPDU(inputthread.getPublicID(), info);
 
 		if (inDebugMode) {
-			log.printInfo("CyvarexNetwork(SI)", "submitAccusation: Call mit " + CardInfoToString(card1) + ";"
-					+ CardInfoToString(card2) + ";" + CardInfoToString(card3));
+			log.printInfo("CyvarexNetwork(SI)", "submitAccusation: Call mit " + CardInfoToString(who) + ";"
+					+ CardInfoToString(where) + ";" + CardInfoToString(how));
 
 		}
 		outputthread.sendCommandToServer(pdu);

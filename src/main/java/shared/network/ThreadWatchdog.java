@@ -25,11 +25,11 @@ class ThreadWatchdog
 	}
 
 
-    public void insertThread(Thread wachterH, String packetinfoclass)
+    public void insertThread(Thread waitingThread, String packetinfoclass)
     {
-        if (wachterH == null) return; // the null-thread shouldn't be allowed to rest
+        if (waitingThread == null) return; // the null-thread shouldn't be allowed to rest
         log.printInfo("ThreadWatchDog", "insertThread: Thread " +
-            wachterH.getName() + " wartet auf 'cyvarex.info." + packetinfoclass + "'");
+            waitingThread.getName() + " wartet auf 'cyvarex.info." + packetinfoclass + "'");
         // Protokolliere den aktuellen Zustand des Vektors...
         if (inDebugMode)
         {
@@ -37,7 +37,7 @@ class ThreadWatchdog
                         "Inhalts des SleepingThread-Vektors VOR Einf\u00fcgen:");
             dumpToLog();
         }
-        SleepingThread thread = new SleepingThread(wachterH,
+        SleepingThread thread = new SleepingThread(waitingThread,
                                                    "cyvarex.info." + packetinfoclass);
         synchronized (sleepingThreads) { sleepingThreads.addElement(thread); }
         // Protokolliere den aktuellen Zustand des Vektors...
@@ -49,11 +49,11 @@ class ThreadWatchdog
         }
     }
 
-    public void deleteThread(Thread wachterH)
+    public void deleteThread(Thread waitingThread)
     {
-        if (wachterH == null) return; // 'null' is not allowed to rest.
+        if (waitingThread == null) return; // 'null' is not allowed to rest.
         log.printInfo("ThreadWatchDog", "deleteThread: Thread " +
-                    wachterH.getName() + " wird aus der Warteschlage gel\u00f6scht");
+                    waitingThread.getName() + " wird aus der Warteschlage gel\u00f6scht");
         // Protokolliere den aktuellen Zustand des Vektors...
         if (inDebugMode)
         {
@@ -67,7 +67,7 @@ class ThreadWatchdog
             for (int i = 0; i < sleepingThreads.size(); i++)
             {
                 st = (SleepingThread)sleepingThreads.elementAt(i);
-                if (st.getThread() == wachterH)
+                if (st.getThread() == waitingThread)
                 {
                     sleepingThreads.removeElementAt(i);
                     i--;
@@ -116,7 +116,7 @@ class ThreadWatchdog
                     return currObj.getThread();
             }
         }
-        return (Thread)null;
+        return null;
     }
 
     public void dumpToLog()

@@ -35,7 +35,7 @@ class WatchedPDUs {
 	public void deletePDU(CyvarexPDU cpdu) {
 		synchronized (pdus) {
 		  if (inDebugMode) {
-		    if (pdus.contains((Object)cpdu)) {
+		    if (pdus.contains(cpdu)) {
 		      log.printDebug("WatchedPDUs", "deletePDU: PDU mit " + cpdu.toString()
 				     +" existiert in der LinkedList und befindet sich an der Stelle "
 				     + pdus.indexOf(cpdu));
@@ -50,7 +50,7 @@ class WatchedPDUs {
 	// info object is of the class "cyvarex.info." + keyword, or null.
 	//   Es wird nur der Klassenname (ohne vorgestellten Paketnamen) der verwendeten
 	//   Info-Klasse übergeben.
-	public CyvarexPDU findPDUWithInfo(String AIClassName) {
+	public CyvarexPDU findPDUWithInfo(String infoClassName) {
 	  synchronized(pdus) {
 	    int i = 0;
 	    boolean found = false;
@@ -58,7 +58,7 @@ class WatchedPDUs {
 	    while ((found==false) && (i<pdus.size())) {
 		pdu = (CyvarexPDU)pdus.get(i);
 		if (pdu.getCyvarexInfo() != null) {
-		  if (pdu.getCyvarexInfo().getClass().getName().compareTo("cyvarex.info."+AIClassName)==0) {
+		  if (pdu.getCyvarexInfo().getClass().getName().compareTo("cyvarex.info."+infoClassName)==0) {
 		    found = true;
 		  }
 		}
