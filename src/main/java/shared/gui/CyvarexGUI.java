@@ -15,6 +15,7 @@ import shared.CyvarexResult.CyvarexResultSessionID;
 import shared.CyvarexResult.CyvarexResultSessionItem;
 import shared.CyvarexResult.CyvarexResultSessionItemList;
 import shared.Log;
+import shared.MainEngine;
 import shared.session.CyvarexSessionUserInterface;
 
 /**
@@ -66,7 +67,7 @@ public class CyvarexGUI {
 		sndServer = new SoundServer(soundOn, group, log);
 		sndServer.start();
 		
-		if(this.mode == 2)
+		if(this.mode == MainEngine.RobotMode)
 		{
 			start_frame = new Start_fr("YACCli - Yet another Cyvarex Client: Serverauswahl (Robot-Modus)", this.log, this.mode);
 			management_frame = new Management_fr("YACCli - Yet another Cyvarex Client: Spieler- und Sessionverwaltung (Robot-Modus)", this.log);
@@ -147,13 +148,13 @@ public class CyvarexGUI {
 		game_frame.playerDraw(sourceID);
     }
 
-    public void playerHasAccused(int sourceID, int cardPersonID, int cardThingID, int cardSpotID) {
+    public void playerHasAccused(int accuserID, int person, int room, int weapon) {
 		if(!gameframe_active)
 		{
 	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasAccused() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
-		game_frame.playerHasAccused(sourceID, cardPersonID, cardThingID, cardSpotID);
+		game_frame.playerHasAccused(accuserID, person, room, weapon);
     }
 
     public void playerHasMoved(int sourceID, int sourceRoom, int targetRoom) {
@@ -174,13 +175,13 @@ public class CyvarexGUI {
 		game_frame.playerHasShownCard(card.ownerId, card);
     }
 
-    public void playerHasSuspected(int sourceID, int cardPersonID, int cardThingID, int cardSpotID, int playerID) {
+    public void playerHasSuspected(int suspectorID, int answererID, int person, int room, int weapon) {
 		if(!gameframe_active)
 		{
 	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasSuspected() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
-		game_frame.playerHasSuspected(sourceID, cardPersonID, cardThingID, cardSpotID, playerID);
+		game_frame.playerHasSuspected(suspectorID, answererID, person, room, weapon);
     }
 
     public void playerWantsToJoinSession(CyvarexResultPlayerItem player) {
@@ -363,20 +364,20 @@ public class CyvarexGUI {
 		session.joinSession(sessionName);
     }
 
-    protected CyvarexError guiAcceptPlayer(int playerID, int sessionID) {
-		return session.acceptPlayer(playerID, sessionID);
+    protected CyvarexError guiAcceptPlayer(int playerID, int teamID) {
+		return session.acceptPlayer(playerID, teamID);
     }
 
-    protected CyvarexError guiAccuse(int cardPersonID, int cardThingID, int cardSpotID) {
-		return session.accuse(cardPersonID, cardThingID, cardSpotID);
+    protected CyvarexError guiAccuse(int person, int room, int weapon) {
+		return session.accuse(person, room, weapon);
     }
 
-    protected CyvarexError guiSuspect(int cardPersonID, int cardThingID, int cardSpotID) {
-		return session.suspect(cardPersonID, cardThingID, cardSpotID);
+    protected CyvarexError guiSuspect(int person, int room, int weapon) {
+		return session.suspect(person, room, weapon);
     }
 
-    protected CyvarexError guiInvitePlayer(int playerID, int sessionID) {
-		return session.invitePlayer(playerID, sessionID);
+    protected CyvarexError guiInvitePlayer(int playerID, int teamID) {
+		return session.invitePlayer(playerID, teamID);
     }
 
     protected CyvarexError guiRejectPlayer(String playerName) {

@@ -30,6 +30,7 @@ import cyvarex.info.CardListInfo;
 import shared.CyvarexError;
 import shared.CyvarexResult.CyvarexResultDice;
 import shared.Log;
+import shared.MainEngine;
 import shared.session.game.Map;
 
 /**
@@ -273,7 +274,7 @@ public class Game_fr extends DebugFrame implements ActionListener {
 
 	/** ein Klick auf ein Feld: die eigene Figur dorthin ziehen */
 	private void feldGeklickt(int x, int y) {
-		if (mode == 2)
+		if (mode == MainEngine.RobotMode)
 			return;
 		if (!cyvarexGUI.guiIsMyDraw()) {
 			displayNewMessage("System: Sie sind nicht am Zug.");
@@ -379,7 +380,7 @@ public class Game_fr extends DebugFrame implements ActionListener {
 
 	/** Bedienelemente des eigenen Zuges an- oder ausschalten (im Robot-Modus immer aus) */
 	private void steuerungAn(boolean an) {
-		an = an && mode != 2;
+		an = an && mode != MainEngine.RobotMode;
 		wuerfelBtn.setEnabled(an);
 		verdachtBtn.setEnabled(an);
 		anklageBtn.setEnabled(an);
@@ -444,7 +445,7 @@ public class Game_fr extends DebugFrame implements ActionListener {
 			notiere(card, name);
 		}
 		displayNewMessage("System: " + text);
-		if (mode != 2) // im Robot-Modus nur anzeigen
+		if (mode != MainEngine.RobotMode) // im Robot-Modus nur anzeigen
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					JOptionPane.showMessageDialog(Game_fr.this, text, "Verdacht", JOptionPane.INFORMATION_MESSAGE);
@@ -477,7 +478,7 @@ public class Game_fr extends DebugFrame implements ActionListener {
 			public void run() {
 				steuerungAn(false);
 				lobbyBtn.setEnabled(true);
-				if (mode != 2)
+				if (mode != MainEngine.RobotMode)
 					JOptionPane.showMessageDialog(Game_fr.this, name + " das Spiel gewonnen!", "Spielende",
 							JOptionPane.INFORMATION_MESSAGE);
 			}

@@ -27,6 +27,7 @@ import javax.swing.JTextField;
 
 import shared.CyvarexError;
 import shared.Log;
+import shared.MainEngine;
 
 /**
  * Diese Klasse ist das Startfenster des Cyvarex-Spiels
@@ -260,7 +261,7 @@ public class Start_fr extends DebugFrame implements ActionListener, MouseListene
     if(playerNameStr.length() > 0){
       playerName = playerNameStr;
       // im Modus 2 wird der Name als Robot gekennzeichnet
-      if(mode == 2)
+      if(mode == MainEngine.RobotMode)
         playerName += "_Robot";
       return true;
     }else{

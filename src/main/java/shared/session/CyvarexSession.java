@@ -119,7 +119,7 @@ public class CyvarexSession {
    * @return boolean Rückgabewert ob lock oder nicht 
    */
   public boolean isLocked() {
-    boolean value = Status.isAtLeast(1);
+    boolean value = Status.isAtLeast(StatusManager.STATUS_LOCKED);
 
 
     log.printDebug("CyvarexSession", "isLocked() returns "+value);
@@ -131,7 +131,7 @@ public class CyvarexSession {
    * @return boolean Rückgabewert ob closed oder nicht 
    */
   public boolean isClosed() {
-    boolean value = Status.isAtLeast(4);
+    boolean value = Status.isAtLeast(StatusManager.STATUS_CLOSED);
     log.printDebug("CyvarexSession", "isClosed() returns "+value);
     return value;
   }
@@ -164,7 +164,7 @@ public class CyvarexSession {
    * @return boolean Ist der Spielleiter true 
    */
   public boolean isDirector() {
-    if (Status.isAtLeast(3)) {
+    if (Status.isAtLeast(StatusManager.STATUS_SESSIONASSIGNED)) {
       boolean value = SessionDirector;
       log.printDebug("CyvarexSession", "isDirector() returns "+value);
       return value;
@@ -181,7 +181,7 @@ public class CyvarexSession {
    * @return int gibt die mysessionID wieder 
    */
   public int getMySessionID() {
-    if (Status.isAtLeast(3)) {
+    if (Status.isAtLeast(StatusManager.STATUS_SESSIONASSIGNED)) {
       int value = SessionID;
       log.printDebug("CyvarexSession", "getMySessionID returns "+value);
       return value;
@@ -197,7 +197,7 @@ public class CyvarexSession {
    * @return int gibt die myPlayerID wieder 
    */
   public int getMyPlayerID() {
-    if (Status.isAtLeast(2)) {
+    if (Status.isAtLeast(StatusManager.STATUS_LOGGEDIN)) {
       int value = PlayerID;
       log.printDebug("CyvarexSession", "getMyPlayerID returns "+value);
       return value;
@@ -211,7 +211,7 @@ public class CyvarexSession {
   /** liefert unsere mittels setTeamID geeignet festgelegte TeamID zurück
    */
   public int getMyTeamID() {
-    if (Status.isAtLeast(4)) {
+    if (Status.isAtLeast(StatusManager.STATUS_CLOSED)) {
       int value = CyvarexTeamPlayersObj.getTeamIDbyPlayerID(PlayerID);
       
       log.printDebug("CyvarexSession", "getMyTeamID returns "+value);
@@ -285,7 +285,7 @@ public class CyvarexSession {
    * Tritt die Rolle des Spielleiters an 
    */
   protected void setDirector() {
-    if (Status.isAtLeast(3)) {
+    if (Status.isAtLeast(StatusManager.STATUS_SESSIONASSIGNED)) {
       SessionDirector=true;
       log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "setDirector: Spielleiter-Attribut wurde gesetzt.");
     } else {
@@ -298,7 +298,7 @@ public class CyvarexSession {
    * Entfernt die Rolle des Spielleiter Flags 
    */
   protected void unsetDirector() {
-    if (Status.isAtLeast(3)) {
+    if (Status.isAtLeast(StatusManager.STATUS_SESSIONASSIGNED)) {
       SessionDirector=false;
       log.print(Log.LEVEL_INFORMATION, "CyvarexSession", "unsetDirector: Spielleiter-Attribut wurde gelöscht.");
     } else {
@@ -375,7 +375,7 @@ public class CyvarexSession {
 	log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "CyvarexSession wurde gelocked, obwohl CyvarexSession im Robot-Modus läuft und CyvarexAI-Objekt noch nicht gesetzt wurden!");
       }
 
-      Status.setStatus(1, "lock");      
+      Status.setStatus(StatusManager.STATUS_LOCKED, "lock");      
 
       sessionManagerObj = new SessionManager(this, CyvarexNetworkObj, CyvarexGUIObj, CyvarexPlayersObj, CyvarexTeamPlayersObj, log);
       CSNetworkInterfaceObj.setSessionManagerObj(sessionManagerObj);
@@ -539,7 +539,7 @@ public class CyvarexSession {
     log.printInfo("CyvarexSession", "initGame: "+CyvarexTeamPlayersObj.getNumberOfTeamPlayers()
 		  +"+1(unser Spieler) Spielern eine Spielfigur zugewiesen");
     
-    Status.setStatus(5, "initGame");
+    Status.setStatus(StatusManager.STATUS_GAMEISRUNNING, "initGame");
     
   }
 

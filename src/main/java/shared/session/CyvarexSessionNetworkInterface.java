@@ -430,17 +430,17 @@ public class CyvarexSessionNetworkInterface {
 	 * @param suspectorID    Vermutender Spieler.
 	 * @param refuterID      Widerleger des Verdachtes.
 	 * @param suspectPerson  Verdächtigte Person.
-	 * @param suspectWeapon  Verdächtigte Tatwaffe.
 	 * @param suspectRoom    Verdächtigter Tatort.
+	 * @param suspectWeapon  Verdächtigte Tatwaffe.
 	 *
 	 */
-	public void playerHasSuspected(int suspectorID, int refuterID, int suspectPerson, int suspectWeapon, int suspectRoom) {
-		CardInfo card = new CardInfo(refuterID, -1, -1);
+	public void playerHasSuspected(int suspectorID, int refuterID, int suspectPerson, int suspectRoom, int suspectWeapon) {
+		CardInfo card = new CardInfo(refuterID, CardInfo.UNKNOWN, CardInfo.UNKNOWN);
 		synchronized (CyvarexGameObj) {
 			synchronized (CyvarexTeamPlayersObj) {
 				 CyvarexGameObj.saveSuspicionResult(
 					CyvarexTeamPlayersObj.getTeamIDbyPlayerID(suspectorID),
-					suspectPerson, suspectWeapon, suspectRoom,
+					suspectPerson, suspectRoom, suspectWeapon,
 					CyvarexTeamPlayersObj.getTeamIDbyPlayerID(refuterID),
 					card );
 			}
@@ -450,18 +450,18 @@ public class CyvarexSessionNetworkInterface {
 								+ " soll den Verdacht widerlegen");
 
 		if(!CyvarexSessionObj.isRobot())
-			CyvarexGUIObj.playerHasSuspected(suspectorID, refuterID, suspectPerson, suspectWeapon, suspectRoom);
+			CyvarexGUIObj.playerHasSuspected(suspectorID, refuterID, suspectPerson, suspectRoom, suspectWeapon);
 
 		if (CyvarexSessionObj.isRobot() && !CyvarexSessionObj.isMyDraw()){
 			CyvarexAIObj.reaction2PlayerSuspicion(
 				CyvarexTeamPlayersObj.getTeamIDbyPlayerID(suspectorID),
 				CyvarexTeamPlayersObj.getTeamIDbyPlayerID(refuterID),
-				suspectWeapon, suspectPerson, suspectRoom);
+				suspectRoom, suspectPerson, suspectWeapon);
 
 			if(refuterID == getMyPlayerID()) {
 				CyvarexAIObj.disproveSuspicionModule(
 					CyvarexTeamPlayersObj.getTeamIDbyPlayerID(suspectorID),
-					suspectWeapon, suspectPerson, suspectRoom);
+					suspectRoom, suspectPerson, suspectWeapon);
 				log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasSuspected: Der Robot  hat einen Verdacht widerlegt!");
 			}
 		}
@@ -496,18 +496,18 @@ public class CyvarexSessionNetworkInterface {
 	 *
 	 * @param accuserID Spieler, welcher Anklage erhoben hat.
 	 * @param person    Der verdächtigte Mörder.
-	 * @param weapon    Die verdächtigte Tatwaffe.
 	 * @param room      Der verdächtigte Tatort.
+	 * @param weapon    Die verdächtigte Tatwaffe.
 	 *
 	 */
-	public void playerHasAccused(int accuserID, int person, int weapon, int room) {
+	public void playerHasAccused(int accuserID, int person, int room, int weapon) {
 		synchronized (CyvarexGameObj) {
 			synchronized (CyvarexTeamPlayersObj) {
-				CyvarexGameObj.saveAccusationResult(CyvarexTeamPlayersObj.getTeamIDbyPlayerID(accuserID), person, weapon, room);
+				CyvarexGameObj.saveAccusationResult(CyvarexTeamPlayersObj.getTeamIDbyPlayerID(accuserID), person, room, weapon);
 			}
 		}
-		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasAccused: Der Spieler " + accuserID + " hat die Anklage (" + person + "," + weapon + "," + room + ") erhoben!");
-		CyvarexGUIObj.playerHasAccused(accuserID, person, weapon, room);
+		log.print(Log.LEVEL_INFORMATION, "CyvarexSession(NI)", "playerHasAccused: Der Spieler " + accuserID + " hat die Anklage (" + person + "," + room + "," + weapon + ") erhoben!");
+		CyvarexGUIObj.playerHasAccused(accuserID, person, room, weapon);
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class CyvarexSessionUserInterface {
   }
 
   public boolean isClosed() {
-    boolean result = Status.isAtLeast( 4 );
+    boolean result = Status.isAtLeast( StatusManager.STATUS_CLOSED );
     log.printDebug("CyvarexSession(UI)", "isClosed() returns " + result);
     return result;
   }
@@ -275,7 +275,7 @@ public class CyvarexSessionUserInterface {
       if( isDirector() ) {
         CyvarexError result = CyvarexNetworkObj.closeSession( CyvarexSessionObj.getMySessionID() );
         if( result.isSuccess() ) {
-          Status.setStatus( 4, "close" );
+          Status.setStatus( StatusManager.STATUS_CLOSED, "close" );
           log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "close: Session wurde geschlossen." );
           log.printInfo("CyvarexSession(UI)", "close: initGame() wird aufgerufen..." );
           CyvarexSessionObj.initGame();
@@ -344,7 +344,7 @@ public class CyvarexSessionUserInterface {
   public CyvarexResultSessionItem getSessionInfo( int sessionID ) {
     log.printDebug("CyvarexSession(UI)", "getSessionInfo: call mit "+sessionID);
 
-    if( Status.isAtMost( 1 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getCyvarexSession: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionItem( new CyvarexError( 20 ) );
     }
@@ -390,7 +390,7 @@ public class CyvarexSessionUserInterface {
    * @return Infos in Form eines CyvarexResultSessionItemList.
    */ 
   public CyvarexResultSessionItemList getSessionInfos() {
-    if( Status.isAtMost( 1 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionInfos: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionItemList( new CyvarexError( 20 ) );
     }
@@ -433,7 +433,7 @@ public class CyvarexSessionUserInterface {
    */  
 
   public CyvarexResultSessionItem getInfo() {
-    if( Status.isAtMost( 3 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_SESSIONASSIGNED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getInfo: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionItem( new CyvarexError( 1 ) );
     }
@@ -485,7 +485,7 @@ public class CyvarexSessionUserInterface {
   public CyvarexResultPlayerItem getPlayerInfo( final int playerID ) {
     log.printDebug("CyvarexSession(UI)", "getPlayerInfo: call mit "+playerID);
 
-    if( Status.isAtMost( 1 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getPlayerInfo: Nicht beim Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultPlayerItem( new CyvarexError( 20 ) );
     }
@@ -530,7 +530,7 @@ public class CyvarexSessionUserInterface {
    * @return Eine Liste von CyvarexResultPlayerItem.
    */ 
   public CyvarexResultPlayerItemList getPlayerInfos() {
-    if( Status.isAtLeast( 2 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
       log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfos: Stelle Anfrage an Puffer." );
       synchronized( CyvarexPlayersObj ) {
         return CyvarexPlayersObj.getPlayerInfos();
@@ -555,7 +555,7 @@ public class CyvarexSessionUserInterface {
    * @return die Anzahl der Spieler im Puffer
    */ 
   public int getNumberOfPlayers() {
-    if( Status.isAtMost( 1 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getNumberOfPlayers: Noch nicht in einen Server eingeloggt (illegaler Methodenaufruf)!" );
       return -1;
     }
@@ -577,7 +577,7 @@ public class CyvarexSessionUserInterface {
    * @return die Anzahl der Spieler im Team
    */ 
   public int getNumberOfTeamPlayers() {
-    if( Status.isAtMost( 3 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_SESSIONASSIGNED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getNumberOfTeamPlayers: Session ist noch nicht geschlossen (illegaler Methodenaufruf)!" );
       return -1;
     }
@@ -610,7 +610,7 @@ public class CyvarexSessionUserInterface {
    public int getPlayerIDbyName( String name ) {
      int result = -1;
      CyvarexPlayerItem pi = null;
-     if( Status.isAtLeast( 2 ) ) {
+     if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
        synchronized( CyvarexPlayersObj ) {
          pi = CyvarexPlayersObj.getPlayerbyName( name );
        }
@@ -648,7 +648,7 @@ public class CyvarexSessionUserInterface {
    public String getPlayerNamebyID( int id ) {
      String result = null;
      CyvarexPlayerItem pi = null;
-     if( Status.isAtLeast( 2 ) ) {
+     if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
        synchronized( CyvarexPlayersObj ) {
          pi = CyvarexPlayersObj.getPlayerbyID( id );
        }
@@ -708,7 +708,7 @@ public class CyvarexSessionUserInterface {
    * @return true bei Erfolg, ansonsten false
    */ 
   public boolean isPlayerKnown( int playerID ) {
-    if( Status.isAtLeast( 2 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
       boolean result;
       synchronized( CyvarexPlayersObj ) {
         result = CyvarexPlayersObj.isPlayerKnown( playerID );
@@ -740,7 +740,7 @@ public class CyvarexSessionUserInterface {
   public int getSessionIDbyName( String sessionName ) {
     int result = -1;
     CyvarexSessionItem si = null;
-    if( Status.isAtLeast( 2 )) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN )) {
       synchronized( CyvarexSessionsObj ) {
         si = CyvarexSessionsObj.getSessionbyName( sessionName );
       }
@@ -776,7 +776,7 @@ public class CyvarexSessionUserInterface {
      String result = null;
      CyvarexSessionItem si = null;
        
-     if( Status.isAtLeast( 2 ) ) {
+     if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
        synchronized( CyvarexSessionsObj ) {
          si = CyvarexSessionsObj.getSessionbyID( sessionID );
        }     
@@ -836,7 +836,7 @@ public class CyvarexSessionUserInterface {
    * @return true, wenn die Session bekannt ist, ansonsten false
    */  
   public boolean isSessionKnown( int sessionID ) {
-    if( Status.isAtLeast( 2 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
       log.printInfo("CyvarexSession(UI)", "isSessionKnown(ID): ID: "+sessionID+" an CSS übergeben." );
       synchronized( CyvarexSessionsObj ) {
         return CyvarexSessionsObj.isSessionKnown( sessionID );
@@ -860,7 +860,7 @@ public class CyvarexSessionUserInterface {
   
   
   public int getTeamIDbyPlayerID( int playerID ) {
-    if( Status.isAtLeast( 4 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_CLOSED ) ) {
         int result;
         synchronized( CyvarexTeamPlayersObj ) {
           result = CyvarexTeamPlayersObj.getTeamIDbyPlayerID( playerID );
@@ -888,7 +888,7 @@ public class CyvarexSessionUserInterface {
   
   
   public int getPlayerIDbyTeamID( int teamID ) {
-    if( Status.isAtLeast( 4 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_CLOSED ) ) {
         int result;
         synchronized( CyvarexTeamPlayersObj ) {
           result = CyvarexTeamPlayersObj.getPlayerIDbyTeamID( teamID );
@@ -926,7 +926,7 @@ public class CyvarexSessionUserInterface {
    */  
   
   public CyvarexResultSession getInfoFromServer() {
-    if( Status.isAtMost( 3 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_SESSIONASSIGNED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getInfoFromServer: Es wurde noch keine Session zugewiesen (illegaler Methodenaufruf)!" );
       return new CyvarexResultSession( new CyvarexError( 1 ) );
     }
@@ -975,7 +975,7 @@ public class CyvarexSessionUserInterface {
    * @return Infos in Form eines CyvarexSession-Elements
    */  
   public CyvarexResultSession getSessionInfoFromServer( int sessionID ) {
-    if( Status.isAtMost( 1 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionInfoFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSession( new CyvarexError( 20 ) );
     }
@@ -1004,7 +1004,7 @@ public class CyvarexSessionUserInterface {
    */
 
   public CyvarexResultSessionList getSessionInfosFromServer() {
-    if( Status.isAtMost( 1 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       log.print(  Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "getSessionInfosFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
       return new CyvarexResultSessionList( new CyvarexError( 20 ) );
     }
@@ -1067,7 +1067,7 @@ public class CyvarexSessionUserInterface {
    */  
   public CyvarexResultPlayer getPlayerInfoFromServer( int playerID ) {
     CyvarexResultPlayer ries = null;
-    if( Status.isAtLeast( 2 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
       log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfoFromServer: Stelle Anfrage an Server." );
       ries = CyvarexNetworkObj.playerInfoRequest( playerID );
       if( ries.getCyvarexError().isSuccess() )
@@ -1102,7 +1102,7 @@ public class CyvarexSessionUserInterface {
    */  
   public CyvarexResultPlayerList getPlayerInfosFromServer() {
     CyvarexResultPlayerList crpl = null;
-    if( Status.isAtLeast( 2 )) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN )) {
       log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "getPlayerInfosFromServer: Stelle Anfrage an Server." );
       crpl = CyvarexNetworkObj.playersInfoRequest();
       if( crpl.getCyvarexError().isSuccess() )
@@ -1151,11 +1151,11 @@ public class CyvarexSessionUserInterface {
                                       String playerType  ) {
       CyvarexError errnet;
       CyvarexResultNewPlayerID crnpid;
-      if( Status.isAtMost( 0 ) ) {
+      if( Status.isAtMost( StatusManager.STATUS_UNINITIALIZED ) ) {
         log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "loginToServer: Session ist noch nicht gelockt (illegaler Methodenaufruf)!" );
         return new CyvarexError( 20 );
       }
-      if( Status.isAtLeast( 2 ) ) {
+      if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
         log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "loginToServer: Spieler ist bereits schon angemeldet (illegaler Methodenaufruf)!" );
         return new CyvarexError( 20 );
       }
@@ -1205,13 +1205,13 @@ public class CyvarexSessionUserInterface {
    */
     
     public CyvarexError logoffFromServer() {
-      if( Status.isAtMost( 1 ) ) {
+      if( Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
         log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "logoffFromServer: Noch nicht in Server eingeloggt (illegaler Methodenaufruf)!" );
         return new CyvarexError( 20 );
       }
       CyvarexResult res = CyvarexNetworkObj.logoffFromServer();
       if( res.getCyvarexError().isSuccess() ) {
-        Status.setStatus( 1, "logoffFromServer" );
+        Status.setStatus( StatusManager.STATUS_INITIALIZED, "logoffFromServer" );
         log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "logoffFromServer: Verbindung zu Server erfolgreich getrennt." );
         
         log.printDebug("CyvarexSession(UI)", "logoffFromServer: Puffer werden geleert." );
@@ -1249,14 +1249,14 @@ public class CyvarexSessionUserInterface {
 
   public CyvarexResultSessionID createNewSession( String sessionName ) {
     CyvarexResultSessionID cid;
-    if( !Status.isAtMost( 1 ) ) {
+    if( !Status.isAtMost( StatusManager.STATUS_INITIALIZED ) ) {
       if( Status.isSessionAssigned() ) {
         log.print( Log.LEVEL_WARNING, "CyvarexSession(UI)", "createNewSession: Schon in einer Session!" );
         return new CyvarexResultSessionID( new CyvarexError( 9 ) );
       }
       if( ( cid = CyvarexNetworkObj.createNewSession( sessionName ) ).getCyvarexError().isSuccess() ) {
         CyvarexSessionObj.setSessionID( cid.getSessionID() );
-        Status.setStatus( 3, "createNewSession" );
+        Status.setStatus( StatusManager.STATUS_SESSIONASSIGNED, "createNewSession" );
         CyvarexSessionObj.setDirector();
         synchronized( CyvarexSessionsObj ) {
           CyvarexSessionsObj.addSession( CyvarexSessionObj.getMyPlayerID(), sessionName, CyvarexSessionObj.getMySessionID() );
@@ -1294,7 +1294,7 @@ public class CyvarexSessionUserInterface {
   public CyvarexError destroySession() {
     log.printDebug("CyvarexSession(UI)", "destroySession: call" );
     CyvarexError err;
-    if( Status.isAtMost( 2 ) ) {
+    if( Status.isAtMost( StatusManager.STATUS_LOGGEDIN ) ) {
       log.print( Log.LEVEL_FATALERROR, "CyvarexSession(UI)", "destroySession: Es existiert noch keine zugewiesene Session (illegaler Methodenaufruf)!" );
       return new CyvarexError( 20 );
     }
@@ -1307,7 +1307,7 @@ public class CyvarexSessionUserInterface {
       synchronized( CyvarexTeamPlayersObj ) {
         CyvarexTeamPlayersObj.reset();
       }
-      Status.setStatus( 2, "destroySession" );
+      Status.setStatus( StatusManager.STATUS_LOGGEDIN, "destroySession" );
       log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "destroySession: Session wurde erfolgreich vernichtet." );
     }
     else {
@@ -1493,7 +1493,7 @@ public class CyvarexSessionUserInterface {
    */   
     
   public CyvarexError expellPlayer( int playerID ) {
-    if( Status.isAtLeast( 3 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_SESSIONASSIGNED ) ) {
       log.print(  Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "expellPlayer: Übertrage Informationen an Server." );
       CyvarexError err = CyvarexNetworkObj.expellPlayer( playerID, CyvarexSessionObj.getMySessionID() );
       if( err.isSuccess() ) {
@@ -1731,7 +1731,7 @@ public class CyvarexSessionUserInterface {
    */
   
   public CyvarexError submitSessionChatMessage( String content ) {
-    if( Status.isAtLeast( 3 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_SESSIONASSIGNED ) ) {
       log.printInfo("CyvarexSession(UI)", "submitSessionChatMessage: " +
                     CyvarexSessionObj.getMySessionID() + " '" + content + "'" );
       return CyvarexNetworkObj.submitSessionChatMessage( 
@@ -1758,7 +1758,7 @@ public class CyvarexSessionUserInterface {
  
   public void submitChatMessage( String playerName, String message ) {
     int pid = -1;
-    if( Status.isAtLeast( 2 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
       pid = getPlayerIDbyName( playerName );
 
       log.printDebug("CyvarexSession(UI)", "submitChatMessage: call mit Spielername: "
@@ -1788,7 +1788,7 @@ public class CyvarexSessionUserInterface {
  */
  
   public void submitChatMessage( int playerID, String message ) {
-    if( Status.isAtLeast( 2 ) ) {
+    if( Status.isAtLeast( StatusManager.STATUS_LOGGEDIN ) ) {
       if( playerID == -1 )
         log.print(  Log.LEVEL_BUG, "CyvarexSession(UI)", "submitChatMessage: -1 : ungültiger "
                                +"Empfänger! (Grüsse ans GUI!)" );
