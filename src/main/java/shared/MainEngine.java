@@ -57,7 +57,7 @@ public class MainEngine
     version =  "YACCli Version 1.0ALPHA" + "   Build: ";
     
     // arugements kopieren
-     argssik = (String[]) args.clone();
+     argssik = args.clone();
   
     // sofern existiert: build aus CyvarexVersion eintragen
     if( ClassLoader.getSystemResource("shared/CyvarexVersion.class") != null )

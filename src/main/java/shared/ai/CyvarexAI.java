@@ -95,7 +95,7 @@ public class CyvarexAI
 	public static final int WIDTH = 24;
 	
 	/**********************************************************************Konstruktorprozeduren********************************************************************************/
-	public CyvarexAI(int teamId, ThreadGroup teamBackgroundGroup, CyvarexSessionUserInterface session, CyvarexGUI gui,java.lang.String[] _spielsteine, Log log) {
+	public CyvarexAI(int mode, ThreadGroup teamBackgroundGroup, CyvarexSessionUserInterface session, CyvarexGUI gui,java.lang.String[] args, Log log) {
 		
 		this.session = session;																//zwecks Zugriff auf allgemeine Session
 		this.log = log;	
@@ -108,7 +108,6 @@ public class CyvarexAI
 		room2Doors = new PositionPortfolio[9];
 		room2Doors = session.getDoorsArray();
 
-		Path optPath = new Path();
 		//alle Eintraege der Verdaechtigungsmatrix auf -2 setzen (da noch nicht benutzt wurden)
 		suspicionMatrix = new int[3];
 		playerSuspicionMatrix = new int [3];
@@ -268,7 +267,6 @@ public class CyvarexAI
 	public int setPriority(int chosenRoom)
 	{
 		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "setPriority:Methode wurde aufgerufen"); //Debug
-		Path optPath = new Path();
 		secretPath[0]=false;
 		int distance=-1;	//wird in den if-Baeumen benutzt	
 		if (((session.location(position[0],position[1] )==KUECHE) && (chosenRoom==ARBEITSZIMMER)) || ((session.location(position[0],position[1] )==ARBEITSZIMMER) && (chosenRoom==KUECHE))|| ((session.location(position[0],position[1] )==WINTERGARTEN) && (chosenRoom==SALON)) || ((session.location(position[0],position[1] )==SALON) && (chosenRoom==WINTERGARTEN))) //spezielle Wertung wenn man in Raum mit geheimgang steht  
@@ -564,7 +562,7 @@ public class CyvarexAI
 	{
 		log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "utterSuspicion:Methode wird aufgerufen"); //debug 
 		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","utterSuspicion: Es wird Täter "+suspicionMatrix[1]+" Raum "+suspicionMatrix[0]+" und Tatwaffe "+suspicionMatrix[2]+" verdächtigt"); //Debug
-		playerSuspicionMatrix = (int[]) suspicionMatrix.clone(); //fuer reaction2OwnSuspicion merken
+		playerSuspicionMatrix = suspicionMatrix.clone(); //fuer reaction2OwnSuspicion merken
 		session.suspect(suspicionMatrix[1], suspicionMatrix[0], suspicionMatrix[2]);
 	}
 	//beschuldigen
@@ -619,7 +617,7 @@ public class CyvarexAI
 			{
 			}
 			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Raumkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
-			CardInfo ret_card= new CardInfo(ownID, 0, suspectedRoom);
+			CardInfo ret_card= new CardInfo(ownID, CardInfo.ROOM, suspectedRoom);
 			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 			return ret_card;
 		}
@@ -631,7 +629,7 @@ public class CyvarexAI
 			{
 			}
 			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Täterkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
-			CardInfo ret_card= new CardInfo(ownID, 1, suspectedPerson);
+			CardInfo ret_card= new CardInfo(ownID, CardInfo.PERSON, suspectedPerson);
 			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 			return ret_card;
 
@@ -644,7 +642,7 @@ public class CyvarexAI
 			{
 			}
 			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Wir haben diesem Spieler diese Tatwaffenkarte schon einmal gezeigt und zeigen sie ihm deshalb nochmals."); //debug
-			CardInfo ret_card= new CardInfo(ownID, 2, suspectedWeapon);
+			CardInfo ret_card= new CardInfo(ownID, CardInfo.ITEM, suspectedWeapon);
 			log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 			return ret_card;
@@ -657,7 +655,7 @@ public class CyvarexAI
 			alreadyDisprovedMatrix[requester][(suspectedWeapon+15)]=1;
     	    	log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Zeigen dem Spieler die Tatwaffenkarte"); //debug
 
-				CardInfo ret_card= new CardInfo(ownID, 2, suspectedWeapon);
+				CardInfo ret_card= new CardInfo(ownID, CardInfo.ITEM, suspectedWeapon);
 				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 				return ret_card;
@@ -667,7 +665,7 @@ public class CyvarexAI
     		{
     			alreadyDisprovedMatrix[requester][(suspectedPerson+9)]=1;
     	    	log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Zeigen dem Spieler die Täterkarte"); //debug
-    	    	CardInfo ret_card= new CardInfo(ownID, 1, suspectedPerson);
+    	    	CardInfo ret_card= new CardInfo(ownID, CardInfo.PERSON, suspectedPerson);
 				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 				return ret_card;
@@ -676,7 +674,7 @@ public class CyvarexAI
     		{
     			alreadyDisprovedMatrix[requester][suspectedRoom]=1;
     	    	log.print(Log.LEVEL_STRATEGYLOG, "Strategy","disproveSuspicion:Zeigen dem Spieler die Raumkarte"); //debug
-    	    	CardInfo ret_card= new CardInfo(ownID, 0, suspectedRoom);
+    	    	CardInfo ret_card= new CardInfo(ownID, CardInfo.ROOM, suspectedRoom);
 				log.print(Log.LEVEL_INFORMATION, "CyvarexAI", "disproveSuspicion:gibt Item "+ret_card.item+" und Type "+ret_card.type+ " zurück"); //debug
 
 				return ret_card;
@@ -724,17 +722,17 @@ public class CyvarexAI
     		{
     			switch(type)
     			{
-    				case 0:
+    				case CardInfo.ROOM:
     				{
     					theItem = item;
     					break;
     				}
-    				case 1:
+    				case CardInfo.PERSON:
     				{
     					theItem = (item+9);
     					break;
     				}
-    				case 2:
+    				case CardInfo.ITEM:
     				{
     					theItem = (item+15);
     					break;
@@ -908,7 +906,7 @@ public class CyvarexAI
 				fixedCard[0]=1;
 				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Da die Anzahl sicherer Täter größer ist als die Anzahl sicherer Tatwaffen wird der Täter festgesetzt");
 			}
-			int startkartenwa1=0;
+			int startkartenIndex=0;
 
 	
 			//TUT was 2. finden eine Startkarte ()
@@ -916,14 +914,14 @@ public class CyvarexAI
 			{
 			do //eine Startkarte finden
 			{
-				if (startCardsType[startkartenwa1]==1) //es ist ein Taeter
+				if (startCardsType[startkartenIndex]==CardInfo.PERSON) //es ist ein Taeter
 				{
-				fixedCard[1] = startCardsItem[startkartenwa1];					//der von uns fixierte Taeter
+				fixedCard[1] = startCardsItem[startkartenIndex];					//der von uns fixierte Taeter
 				}
-				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1]+"?  und markiere:"+fixedCard[1]);
-				startkartenwa1++;
+				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenIndex]+"?  und markiere:"+fixedCard[1]);
+				startkartenIndex++;
 			}
-			while(fixedCard[1] == -2 && startkartenwa1<numberOfCards);
+			while(fixedCard[1] == -2 && startkartenIndex<numberOfCards);
 			log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe while Schleife verlassen");
 				if (fixedCard[1] == -2)	//wenn wir keine Taeterkarte als Startkarte hatten schauen wir uns die Rookies
 				{
@@ -954,15 +952,15 @@ public class CyvarexAI
 					do 														 //eine Startkarte finden
 					{
 					
-						if (startCardsType[startkartenwa1]==2)                           	//es ist eine Tatwaffe
+						if (startCardsType[startkartenIndex]==CardInfo.ITEM)                           	//es ist eine Tatwaffe
 						{
-							fixedCard[1] = startCardsItem[startkartenwa1];					//die von uns fixierte Tatwaffe
+							fixedCard[1] = startCardsItem[startkartenIndex];					//die von uns fixierte Tatwaffe
 							
 						}
-						startkartenwa1++;
-						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenwa1-1]+"? (wenn 1 dann habe ich sie) und markiere:"+fixedCard[1]);
+						startkartenIndex++;
+						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Habe Startkarte: "+startCardsItem[startkartenIndex-1]+"? (wenn 1 dann habe ich sie) und markiere:"+fixedCard[1]);
 					}
-					while(fixedCard[1] == -2 && startkartenwa1<numberOfCards);
+					while(fixedCard[1] == -2 && startkartenIndex<numberOfCards);
 					log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:verläßt while schleife");
 					if (fixedCard[1] == -2)	//falls wir keine Karte als Startkarte hatten schauen wir uns die Rookies
 					{
@@ -1015,17 +1013,17 @@ public class CyvarexAI
 			}
 				
 		//TUT was 5. ermitteln die groessten Werte fuer Taeter und Tatwaffe
-				int maximum3 = Math.max(counterTaeter[0], counterTaeter[1]);
+				int maximumTaeter = Math.max(counterTaeter[0], counterTaeter[1]);
 				for (int i=2;i<=5;i++)
 				{
-					maximum3=Math.max(maximum3,counterTaeter[i]);
+					maximumTaeter=Math.max(maximumTaeter,counterTaeter[i]);
 				}
 	
-				int maximum2 = Math.max(counterTatwaffe[0], counterTatwaffe[1]);
+				int maximumTatwaffe = Math.max(counterTatwaffe[0], counterTatwaffe[1]);
 
 				for (int i=2;i<=5;i++)
 				{
-					maximum2=Math.max(maximum2,counterTatwaffe[i]);
+					maximumTatwaffe=Math.max(maximumTatwaffe,counterTatwaffe[i]);
 				}
 
 
@@ -1033,7 +1031,7 @@ public class CyvarexAI
 		//TUT was 6. Entscheiden welche pro Kategorie genommen wird
 			//6A nehmen die mit den meisten mehrfachnennungen unter den unsicheren
 			for (int k = 0; k <= 5; k++)			//Waehlt ihn mit den meisten indirekten Verdacetigungen 															//Taeter								
-				if (maximum3 == counterTaeter[k])
+				if (maximumTaeter == counterTaeter[k])
 				{
 					log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Täter "+k+" hat die maximale Anzahl indirekter Verdächtigungen und wird deshalb zum Verdächtigen vorgemerkt");
 					suspicionMatrix[1] = k;
@@ -1043,7 +1041,7 @@ public class CyvarexAI
 				
 		
 			for (int k = 0; k <= 5; k++)			//Waehlt die mit den meisten indirekten Verdacetigungen															//Tatwaffe				
-					if (maximum2 == counterTatwaffe[k])
+					if (maximumTatwaffe == counterTatwaffe[k])
 					{
 						log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Tatwaffe "+k+" hat die maximale Anzahl indirekter Verdächtigungen und wird deshalb zum Verdächtigen vorgemerkt");
 						suspicionMatrix[2] = k;
