@@ -248,7 +248,7 @@ public class GameboardBFS {
 		this.createNetwork();
 		
 		// Anfangsknoten prüfen
-		if (network[source.getX()][source.getY()].getBlocked() && (map.location(source.getX(), source.getY()) < 14 || map.location(source.getX(), source.getY()) > 19)) {
+		if (network[source.getX()][source.getY()].getBlocked() && (map.location(source.getX(), source.getY()) < Map.WEISS || map.location(source.getX(), source.getY()) > Map.GATOW)) {
 			log.print(Log.LEVEL_BUG, "GameboardBFS", new StringBuffer().
 					append("bfs: Anfangsknoten blockiert! Positionselement: ").
 					append(map.location(source.getX(), source.getY())).toString());
@@ -359,8 +359,8 @@ public class GameboardBFS {
    * Initialisiere Gameboard-Graph
    */
 	private void initializeSingleSource(Position satrtknoten) {
-		 for (int z=0; z<25; z++) {
-			for (int s=0; s<26; s++) {
+		 for (int z=0; z<Map.WIDTH; z++) {
+			for (int s=0; s<Map.HEIGHT; s++) {
 				 network[z][s].setParent(null);
 				 network[z][s].setWeight(Integer.MAX_VALUE);
 			}
@@ -376,37 +376,37 @@ public class GameboardBFS {
 		Node knoten;
 		int location;
 		
-		network = new Node[25][26];
+		network = new Node[Map.WIDTH][Map.HEIGHT];
 
 		log.printInfo("GameboardBFS", "createNetwork: erstelle Netzwerk");
 		
-		for (int y=0; y<25; y++) // Für alle Felder des Graphen überprüfen
+		for (int x=0; x<Map.WIDTH; x++) // Für alle Felder des Graphen überprüfen
 		{
-			for (int x=0; x<26; x++)
+			for (int y=0; y<Map.HEIGHT; y++)
 			{
 				knoten = new Node();
-				knoten.setX(y);
-				knoten.setY(x);
-				location = map.location(y, x);
-				if (location != 11 && location <= 13)
+				knoten.setX(x);
+				knoten.setY(y);
+				location = map.location(x, y);
+				if (location != Map.FELD && location <= Map.UNBEKANNT)
 					knoten.setBlocked( true );
 				else
 					knoten.setBlocked( false );
-				if (location == 9) knoten.setBlocked( false );
-				if (location == 10) knoten.setBlocked( false );
+				if (location == Map.TUERNS) knoten.setBlocked( false );
+				if (location == Map.TUEROW) knoten.setBlocked( false );
 												
 				// mögliche Nachbaarschaften setzen
 				// Von Westen nach Osten kommen
-				if (y > 0) {
-					network[y-1][x].setOsten( knoten );
-					knoten.setWesten( network[y-1][x] );
+				if (x > 0) {
+					network[x-1][y].setOsten( knoten );
+					knoten.setWesten( network[x-1][y] );
 				}
 				// Von Norden nach Süden kommen
-				if (x > 0) { 
-					network[y][x-1].setSueden( knoten );
-					knoten.setNorden( network[y][x-1] );
+				if (y > 0) { 
+					network[x][y-1].setSueden( knoten );
+					knoten.setNorden( network[x][y-1] );
 				}
-				network[y][x] =  knoten;
+				network[x][y] =  knoten;
 			}
 		}
 
@@ -423,26 +423,26 @@ public class GameboardBFS {
 		log.printInfo("GameboardBFS", "createNetwork: verfeinere Netzwerk für Türproblematik");
 		// Türen von den Nicht-Feldern sperren und von den Gängen ebenfalls 
 		// damit das Gamboard keine Bypässe auf die Räume hat 
-		for (int y=0; y<25; y++) // Für alle Felder des Graphen überprüfen
+		for (int x=0; x<25; x++) // Für alle Felder des Graphen überprüfen
 		{
-			for (int x=0; x<25; x++)
+			for (int y=0; y<25; y++)
 			{
-				location = map.location(y, x);
-				if (location == 9)
+				location = map.location(x, y);
+				if (location == Map.TUERNS)
 				{
 					// Von Westen nach Osten
-					network[y-1][x].setOsten( null );
-					network[y][x].setWesten( null );
-					network[y+1][x].setWesten( null );
-					network[y][x].setOsten( null );
+					network[x-1][y].setOsten( null );
+					network[x][y].setWesten( null );
+					network[x+1][y].setWesten( null );
+					network[x][y].setOsten( null );
 				}
-				if (location == 10)
+				if (location == Map.TUEROW)
 				{
 					// Von Norden nach Süden
-					network[y][x-1].setSueden( null );
-					network[y][x].setNorden( null );
-					network[y][x+1].setNorden( null );
-					network[y][x].setSueden( null );
+					network[x][y-1].setSueden( null );
+					network[x][y].setNorden( null );
+					network[x][y+1].setNorden( null );
+					network[x][y].setSueden( null );
 				}
 			}		
 		}
@@ -450,11 +450,11 @@ public class GameboardBFS {
 	
 	private void dumpNetworkBoard() {
 		System.err.println("Gameboard-Vorlage:");
-		for (int y=0; y<26; y++) // Für alle Felder des Graphen überprüfen
+		for (int y=0; y<Map.HEIGHT; y++) // Für alle Felder des Graphen überprüfen
 		{
-			for (int x=0; x<25; x++)
+			for (int x=0; x<Map.WIDTH; x++)
 			{
-				if (map.location(x, y) != 11)
+				if (map.location(x, y) != Map.FELD)
 					System.err.print("*");
 				else
 					System.err.print(" ");
@@ -462,7 +462,7 @@ public class GameboardBFS {
 			System.err.println();
 		}
 		System.err.println("Netzwerk-Version:");
-		for (int y=0; y<26; y++) // Für alle Felder des Graphen überprüfen
+		for (int y=0; y<Map.HEIGHT; y++) // Für alle Felder des Graphen überprüfen
 		{
 			Node knoten = network[0][y];
 			String o = "";
