@@ -157,13 +157,13 @@ public class CyvarexGUI {
 		game_frame.playerHasAccused(accuserID, person, room, weapon);
     }
 
-    public void playerHasMoved(int sourceID, int sourceRoom, int targetRoom) {
+    public void playerHasMoved(int playerID, int x, int y) {
 		if(!gameframe_active)
 		{
 	    	log.print(Log.LEVEL_FATALERROR, "CyvarexGUI", "Statusviolation: playerHasMoved() aufgerufen, obwohl Gameframe noch nicht aktiv ist! (illegaler Methodenaufruf)");
             return;
 		}
-		game_frame.playerHasMoved(sourceID, sourceRoom, targetRoom);
+		game_frame.playerHasMoved(playerID, x, y);
     }
 
     public void playerHasShownCard(CardInfo card) {
@@ -287,8 +287,8 @@ public class CyvarexGUI {
 		return session.getNumberOfTeamPlayers();
     }
 
-    protected boolean guiValidateMove(int sourceRoom, int targetRoom, int dice) {
-		return session.validateMove(sourceRoom, targetRoom, dice);
+    protected boolean guiValidateMove(int x, int y, int dice) {
+		return session.validateMove(x, y, dice);
     }
 
     protected int guiGetMyPlayerID() {
@@ -440,8 +440,8 @@ public class CyvarexGUI {
 		return session.getTeamIDbyPlayerID(playerID);
     }
 
-    protected boolean guiMove(int sourceRoom, int targetRoom, int dice) {
-		return session.move(sourceRoom, targetRoom, dice);
+    protected boolean guiMove(int x, int y, int dice) {
+		return session.move(x, y, dice);
     }
 
     protected int guiGetRoomID(int arrayPosition) {

@@ -434,13 +434,13 @@ public class CyvarexSession {
    */
   protected void fetchTeamID(int playerID) {
     
-    CyvarexResultPlayer tobj = null;
+    CyvarexResultPlayer playerResult = null;
     int tid = -1;
     int id = -1;
     synchronized(CyvarexTeamPlayersObj) {
       // ---> Verbindung zu CClient -> Server: VC_PLAYERINFO_REQUEST
-      tobj = CyvarexNetworkObj.playerInfoRequest(playerID);
-      tid = tobj.getTeamID();
+      playerResult = CyvarexNetworkObj.playerInfoRequest(playerID);
+      tid = playerResult.getTeamID();
       
       if (tid <= 5 && tid >= 0) {
 	if (playerID == PlayerID) {
@@ -461,7 +461,7 @@ public class CyvarexSession {
      *
      */
   protected void initGame() {
-    CyvarexResultPlayer tobj = null;
+    CyvarexResultPlayer playerResult = null;
     int teamID = -1;
     int id = -1;
     int[] mitspielerID;
@@ -477,12 +477,12 @@ public class CyvarexSession {
       for (int i=0; i < CyvarexTeamPlayersObj.getNumberOfTeamPlayers();i++){
 
 	// ---> Verbindung zu CClient -> Server: VC_PLAYERINFO_REQUEST
-	tobj = CyvarexNetworkObj.playerInfoRequest(mitspielerID[i]);
-	if (tobj.getCyvarexError().isError()) {
-	  log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "initGame: Konnte teamID für Spieler "+mitspielerID[i]+" nicht abfragen: "+tobj.getCyvarexError());
+	playerResult = CyvarexNetworkObj.playerInfoRequest(mitspielerID[i]);
+	if (playerResult.getCyvarexError().isError()) {
+	  log.print(Log.LEVEL_FATALERROR, "CyvarexSession", "initGame: Konnte teamID für Spieler "+mitspielerID[i]+" nicht abfragen: "+playerResult.getCyvarexError());
 	} else {
 
-	  teamID = tobj.getTeamID();
+	  teamID = playerResult.getTeamID();
 	  if ((teamID <= 5) && (teamID >= 0)) {
 
 	    if (mitspielerID[i] != -1) {
@@ -502,7 +502,7 @@ public class CyvarexSession {
 	    }
 
 
-	    momentankartenzahl = tobj.getNumberOfCards();
+	    momentankartenzahl = playerResult.getNumberOfCards();
 	    log.printDebug("CyvarexSession", "initGame: Spieler mit ID "+mitspielerID[i]+" hat "+momentankartenzahl+" Karten.");
 
 	    CyvarexGameObj.setNumberOfCards(teamID,momentankartenzahl);  
@@ -544,25 +544,25 @@ public class CyvarexSession {
   }
 
   protected void feedTeamPlayers() {
-    CyvarexResultSession dancer = null;
+    CyvarexResultSession sessionResult = null;
     int id = -1;
     
     log.printDebug("CyvarexSession", "feedTeamPlayers: call");
       
     // ---> Verbindung zu CClient -> Server: VC_SESSIONINFO_REQUEST
     //Client muss zwangsweise warten bis Input ankommt
-    dancer = CyvarexNetworkObj.sessionInfoRequest(SessionID);
+    sessionResult = CyvarexNetworkObj.sessionInfoRequest(SessionID);
 
 
 
 
-    if (dancer == null) {
+    if (sessionResult == null) {
       log.printDebug("CyvarexSession","feedTeamPlayers: CN liefert null-Referenz für SessionID "+SessionID);
 
-    } else if (dancer.getCyvarexError().isError()) {
-      log.printDebug("CyvarexSession", "feedTeamPlayers: CN liefert Fehler: "+dancer.getCyvarexError().toString());
+    } else if (sessionResult.getCyvarexError().isError()) {
+      log.printDebug("CyvarexSession", "feedTeamPlayers: CN liefert Fehler: "+sessionResult.getCyvarexError().toString());
     } else {
-      int[] TeilnehmerID = dancer.getTeamMates();
+      int[] TeilnehmerID = sessionResult.getTeamMates();
 
       synchronized(CyvarexTeamPlayersObj) {
 	CyvarexTeamPlayersObj.reset();

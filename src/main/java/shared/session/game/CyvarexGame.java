@@ -115,8 +115,8 @@ public class CyvarexGame {
 		return board.getPlayerPos(teamID).toArray();
 	}
 
-	public int getWeaponLocation(int teamID) {
-		return board.getWeaponLocation(teamID);
+	public int getWeaponLocation(int weaponID) {
+		return board.getWeaponLocation(weaponID);
 	}
 
 	public Map getMap() {

@@ -266,7 +266,6 @@ public class CyvarexGameboard {
 		// clearen der parameter
 		weaponArray = new int[MAXWEAPONS];
 		playerPosArray = new int[MAXPLAYERS][3];
-		int[][] clearedBoard = new int[HEIGHT][WIDTH];
 		for (int i = 0; i < MAXWEAPONS; i++)
 			weaponArray[i] = Map.KUECHE; // wie beim Anlegen: alle Waffen in die Kueche
 

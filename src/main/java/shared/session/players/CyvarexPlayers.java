@@ -229,7 +229,7 @@ public class CyvarexPlayers{
 		//Jeden CyvarexPlayerItem aus der Collection holen und in die LinkedList einfügen
 		Iterator iter = this.players.iterator();
 		while(iter.hasNext()){
-			list.add((CyvarexPlayerItem) iter.next());
+			list.add(iter.next());
 		}
 		//Liste mit Spielern in die CyvarexResultPlayerItemList einfügen und zurückgeben
 		result = new CyvarexResultPlayerItemList(new CyvarexError(0), list);

@@ -8,8 +8,8 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 
 	private Log log;
 	private final static int  maxPlayers = 6;
-	private int[] players = new int[6];
-	private int[] teamIDs = new int[6];
+	private int[] players = new int[maxPlayers];
+	private int[] teamIDs = new int[maxPlayers];
 	private int playerIndex = 0;
 	
 	public CyvarexTeamPlayers(Log log){
@@ -86,7 +86,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 	}//Methode
 	
 	/**
-	 * Entferne einen Spieler "clubSpieler" aus dem Team (Session), wenn er vorhanden ist
+	 * Entferne einen Spieler "playerID" aus dem Team (Session), wenn er vorhanden ist
 	 * und damit Teil des Teams war.
 	 * @param playerID
 	 * @return ob Spieler aus Session entfernt wurde.
@@ -120,7 +120,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 	}
 	
 	/**
-	 * Prüfe, ob ein Clubspieler "clubSpieler" in der Session bekannt ist.
+	 * Prüfe, ob ein Spieler "playerID" in der Session bekannt ist.
 	 * @param playerID
 	 * @return wahr, wenn der Spieler bekannt ist.
 	 */
@@ -144,7 +144,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 	}
 	
 	/**
-	 * Gibt die PlayerID zurück, die dem teamID-Wert "clubTeamID" im Array "teamIDs" entsprechen.
+	 * Gibt die PlayerID zurück, die dem teamID-Wert "teamID" im Array "teamIDs" entsprechen.
 	 * Wenn der Wert im Array nicht eingetragen ist, wird -1 zurück gegeben.
 	 * @param teamID
 	 * @return PlayerID
@@ -167,7 +167,7 @@ public class CyvarexTeamPlayers extends CyvarexInfo{
 	}
 	
 	/**
-	 * Gibt die TeamID zurück, die dem playerID-Wert "clubPlayerID" im Array "players" entsprechen.
+	 * Gibt die TeamID zurück, die dem playerID-Wert "playerID" im Array "players" entsprechen.
 	 * Wenn der Wert im Array nicht eingetragen ist, wird -1 zurück gegeben.
 	 * @param playerID
 	 * @return teamID des Spielers im Team

@@ -218,7 +218,7 @@ public class SessionManager {
     }
     else {
       for (int i = 0; i < autoAcceptList.size(); i++) {
-        log.printDebug("CyvarexSessionDump", "dumpToLog: " + (String) autoAcceptList.elementAt(i));
+        log.printDebug("CyvarexSessionDump", "dumpToLog: " + autoAcceptList.elementAt(i));
       }
     }
     log.printDebug("CyvarexSessionDump", "dumpToLog: -------- ENDE Auto-Accept-List --------:");
