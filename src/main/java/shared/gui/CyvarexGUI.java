@@ -444,8 +444,8 @@ public class CyvarexGUI {
 		return session.move(x, y, dice);
     }
 
-    protected int guiGetRoomID(int arrayPosition) {
-		return session.getRoomID(arrayPosition);
+    protected int guiGetRoomID(int playerID) {
+		return session.getRoomID(playerID);
     }
 
     protected void iAmFinished(int goTo) {

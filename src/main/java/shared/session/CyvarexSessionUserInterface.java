@@ -1142,13 +1142,13 @@ public class CyvarexSessionUserInterface {
    * @param host Host an den man verbinden möchte.
    * @param port Port 
    * @param myname Der Name mit dem in den Server eingeloggt werden soll
-   * @param playerType Der Typ des Spielers
+   * @param password Das Paßwort des Spielers
    * @return Ein gefülltes CyvarexError.
    */
     public CyvarexError loginToServer( String host,
                                       int port, 
                                       String myname, 
-                                      String playerType  ) {
+                                      String password  ) {
       CyvarexError errnet;
       CyvarexResultNewPlayerID crnpid;
       if( Status.isAtMost( StatusManager.STATUS_UNINITIALIZED ) ) {
@@ -1164,7 +1164,7 @@ public class CyvarexSessionUserInterface {
         return errnet;
       }
       log.print( Log.LEVEL_INFORMATION, "CyvarexSession(UI)", "loginToServer: Verbinden zum Server (connectServer) erfolgreich durchgeführt!" );
-      crnpid = CyvarexNetworkObj.loginToServer( myname, playerType );
+      crnpid = CyvarexNetworkObj.loginToServer( myname, password );
       if( crnpid.getCyvarexError().isSuccess() ) {
         Status.incStatus( "loginToServer" );
         CyvarexSessionObj.setPlayerID( crnpid.getPublicID() );

@@ -56,8 +56,8 @@ public class CyvarexGame {
 		board.reset();
 	}
 
-	public int getRoomID(int positionID) {
-		return board.getRoomID(positionID);
+	public int getRoomID(int teamID) {
+		return board.getRoomID(teamID);
 	}
 
 	public void setDiceValue(int diceValue) {
