@@ -6,7 +6,7 @@ public class CyvarexClient {
 	public static void main(String[] args) {
 		System.out.println("Starte CyvarexClient. Bitte warten...");
 		
-		new MainEngine(1, args);
+		new MainEngine(MainEngine.ClientMode, args);
 
 	}
 }

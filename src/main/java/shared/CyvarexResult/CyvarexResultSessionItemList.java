@@ -29,15 +29,15 @@ public class CyvarexResultSessionItemList extends CyvarexResult{
 		}
 	}
 		
-	public CyvarexResultSessionItem getSessionbyIndex(int playerNumber){
+	public CyvarexResultSessionItem getSessionbyIndex(int sessionNumber){
 
 		//Fallunterscheidung: keine Session angelegt
 		if (crsi == null) return null;
 		//Fallunterscheidung: Session existiert nicht
-		if (playerNumber>=crsi.length) return null;
+		if (sessionNumber>=crsi.length) return null;
 		//Fallunterscheidung: Session existiert nicht, da Parameter falsch gewählt wurde
-		if (playerNumber<0) return null;
-		return crsi[playerNumber];
+		if (sessionNumber<0) return null;
+		return crsi[sessionNumber];
 	}
 
 	public int getSessionsCount() {

@@ -30,15 +30,15 @@ public class CyvarexResultSessionList extends CyvarexResult{
 		}
 	}
 		
-	public CyvarexResultSession getSessionbyIndex(int playerNumber){
+	public CyvarexResultSession getSessionbyIndex(int sessionNumber){
 
 		//Fallunterscheidung: keine Session angelegt
 		if (crs == null) return null;
 		//Fallunterscheidung: Session existiert nicht
-		if (playerNumber>=crs.length) return null;
+		if (sessionNumber>=crs.length) return null;
 		//Fallunterscheidung: Session existiert nicht, da Parameter falsch gewählt wurde
-		if (playerNumber<0) return null;
-		return crs[playerNumber];
+		if (sessionNumber<0) return null;
+		return crs[sessionNumber];
 	}
 
 	public int getSessionsCount() {

@@ -122,8 +122,8 @@ public class CyvarexGUI {
 		management_frame.joinRequestAccepted(playerID, sessionID, autoAccept);
     }
 
-    public void playerHasBeenExpelled(int sessionID) {
-		management_frame.playerHasBeenExpelled(sessionID);
+    public void playerHasBeenExpelled(int playerID) {
+		management_frame.playerHasBeenExpelled(playerID);
     }
 
     public void playerEnteredRoom(int sourceID, int roomID) {

@@ -54,33 +54,33 @@ class CyvarexTableModel extends AbstractTableModel {
 		// Spaltennamen für JTable festlegen...
         switch (mode)
 		{
-		    case 0:	columnNames = new String[4];
+		    case SESSION_TABLE:	columnNames = new String[4];
 					columnNames[0] = "Session";
 					columnNames[1] = "Status";
 					columnNames[2] = "Spielleiter";
 					columnNames[3] = "Teilnehmer";
 		        	break;
-		    case 1:	columnNames = new String[3];
+		    case PLAYER_TABLE:	columnNames = new String[3];
 					columnNames[0] = "Spieler";
 					columnNames[1] = "Session";
 					columnNames[2] = "Spielleiter";
 			    	break;
-	 	    case 2:	columnNames = new String[2];
+	 	    case MY_SESSION_TABLE:	columnNames = new String[2];
 					columnNames[0] = "Teilnehmer";
 					columnNames[1] = "Status";
 		    		break;
 
-		    case 3:	columnNames = new String[3];
+		    case NOTES_SUSPECTS_TABLE:	columnNames = new String[3];
 					columnNames[0] = "Verd\u00e4chtige";
 					columnNames[1] = "gezeigt";
 					columnNames[2] = "von";
 		    		break;
-		    case 4: columnNames = new String[3];
+		    case NOTES_WEAPONS_TABLE: columnNames = new String[3];
 					columnNames[0] = "Tatwerkzeuge";
 					columnNames[1] = "gezeigt";
 					columnNames[2] = "von";
 			    	break;
-		    case 5: columnNames = new String[3];
+		    case NOTES_ROOMS_TABLE: columnNames = new String[3];
 					columnNames[0] = "R\u00e4ume";
 					columnNames[1] = "gezeigt";
 					columnNames[2] = "von";

@@ -334,7 +334,7 @@ public class Start_fr extends DebugFrame implements ActionListener, MouseListene
         switch (result.getError()) {
         case 0:
           log.printInfo("CyvarexGUI", "Auf Server eingeloggt mit Spielername: " + playerName);
-          cyvarexGUI.iAmFinished(1);
+          cyvarexGUI.iAmFinished(CyvarexGUI.MANAGEMENT_FRAME);
           break;
         case 2:
           serverReference = "Das Paßwort ist falsch! Bitte versuchen Sie es erneut.";
