@@ -864,7 +864,7 @@ public class CyvarexAI
 				fixedCard[k] = -2; 
 			for (int k = 1; k <= 2; k++)
 				suspicionMatrix[k] = -2;
-			//TUT was	1. pruefen wer wieviele Taeter- und Waffenkarten hat
+			//1. pruefen wer wieviele Taeter- und Waffenkarten hat
 			int number_suspects=0;
 			for(int ii=9;ii<15;ii++)
 			{
@@ -909,7 +909,7 @@ public class CyvarexAI
 			int startkartenIndex=0;
 
 	
-			//TUT was 2. finden eine Startkarte ()
+			//2. finden eine Startkarte ()
 			if (fixedCard[0]==1)
 			{
 			do //eine Startkarte finden
@@ -986,7 +986,7 @@ public class CyvarexAI
 				}
 		log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:if-Schleifen überstanden und jetzt kommen die for´s");
 				
-			//TUT was 4. zaehlen mehrfache Verdaechtigungen pro Karte mittels for schleife	
+			//4. zaehlen mehrfache Verdaechtigungen pro Karte mittels for schleife	
 			for (int k = ARBEITSZIMMER; k <= WINTERGARTEN; k++)				//Raumkarte
 			{				
 				for (int depth = 0; depth < MAXDEPTH; depth++)	
@@ -1012,7 +1012,7 @@ public class CyvarexAI
 				log.print(Log.LEVEL_STRATEGYLOG, "Strategy","suspicionDecision:Tatwaffe "+(k-15)+" hat "+counterTatwaffe[k-15]+" indirekte Verdächtigungen");
 			}
 				
-		//TUT was 5. ermitteln die groessten Werte fuer Taeter und Tatwaffe
+		//5. ermitteln die groessten Werte fuer Taeter und Tatwaffe
 				int maximumTaeter = Math.max(counterTaeter[0], counterTaeter[1]);
 				for (int i=2;i<=5;i++)
 				{
@@ -1028,7 +1028,7 @@ public class CyvarexAI
 
 
 		
-		//TUT was 6. Entscheiden welche pro Kategorie genommen wird
+		//6. Entscheiden welche pro Kategorie genommen wird
 			//6A nehmen die mit den meisten mehrfachnennungen unter den unsicheren
 			for (int k = 0; k <= 5; k++)			//Waehlt ihn mit den meisten indirekten Verdacetigungen 															//Taeter								
 				if (maximumTaeter == counterTaeter[k])
