@@ -124,6 +124,7 @@ class RobotTest {
 		}
 		nachricht(a.spiel, "System: spuernase_Robot hat das Spiel gewonnen!");
 		nachricht(robot.spiel, "System: Sie haben das Spiel gewonnen!");
+		wiederAmZug(a); // schließt den Siegdialog des Spielleiters, sonst findet ihn ein späterer Test
 	}
 
 	/**
